@@ -1,0 +1,20 @@
+package com.zenmerel.wkxannotationlib.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * View的注入调用总入口注解类
+ * ViewInject
+ * Component
+ * ResInject
+ * PreferenceInject
+ */
+@Retention(RetentionPolicy.RUNTIME)
+//定义了注解的生命周期 注解的生命周期有三个阶段1编译时（Source），2类加载时（Class），3运行时（Runtime）
+@Target({ElementType.FIELD, ElementType.PARAMETER, ElementType.METHOD})
+//标示注解可以添加到字段 注解变量 注解方法
+public @interface Injection {
+}
