@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.soldenix.gaudetenet.utils.Constants;
+
 import com.zenmerel.wkxannotationlib.exception.BaseException;
 import com.zenmerel.wkxannotationlib.exception.HttpException;
 import com.zenmerel.wkxannotationlib.http.AsyncHttpResponseHandler;
@@ -91,7 +93,7 @@ public abstract class HttpDataConnet {
 			String[] paramKey, Object[] paramValue, ArrayList<File> fList)
 			throws HttpException, BaseException, FileNotFoundException {
 
-		final String path = "http://api.example/api/" + mUrl;
+		final String path = Constants.HTTPHOST + mUrl;
 		responParam = null;
 
 		if (type!=UPLOAD_PHOTO_HTTPCONNET_TYPE) {

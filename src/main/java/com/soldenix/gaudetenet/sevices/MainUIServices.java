@@ -26,8 +26,8 @@ public class MainUIServices {
 	public FragmentManager fragmentManager;
 	public FragmentTransaction mFragmentTransaction;
 	/**
-	 * This is static, so it is shared by all instances. It starts empty, so the first switch to
-	 * any valid tab always attaches a fragment.
+	 * This is static, so it is shared by all instances. HomePageServerInit empties it, so each
+	 * home screen's first switch to any valid tab always attaches a fragment.
 	 */
 	public static String curFragmentTag = "";
 	public int current = 0;
@@ -42,6 +42,7 @@ public class MainUIServices {
 		this.mContext = context;
 		this.activity = activity;
 		this.homepageComponet = homepageComponet;
+		curFragmentTag = "";
 	}
 	
 	

@@ -2,10 +2,13 @@ package com.soldenix.gaudetenet.utils;
 
 public class Constants {
 		
-	public static final String HTTPHOST = "http://service-host.example/api/";
+	// 服务器地址: the system property gaudetenet.host points the app at another server.
+	public static final String HOST = System.getProperty("gaudetenet.host", "service-host.example");
+
+	public static final String HTTPHOST = "http://" + HOST + "/api/";
 	
 	// 图片服务器地址;
-	public static final String PHOTOADD = "http://service-host.example/attachs/";
+	public static final String PHOTOADD = "http://" + HOST + "/attachs/";
 	
 	/* 城市信息 获取城市信息 */
 	public static final String CITYQUERT = "data-cities.html";

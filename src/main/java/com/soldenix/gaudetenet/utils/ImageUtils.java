@@ -64,7 +64,7 @@ public class ImageUtils {
 			if (!Utils.isEmpty(path)) {
 				// The path is relative and appended to the attachment base URL, e.g. "a/b.jpg"
 				// becomes ".../attachs/a/b.jpg".
-				ImageLoader.getInstance().displayImage("http://media.example/attachs/" + path,
+				ImageLoader.getInstance().displayImage(Constants.PHOTOADD + path,
 						imageview, mOption, new ImageLoadingListener() {
 
 							@Override

@@ -31,6 +31,7 @@ import com.soldenix.gaudetenet.ui.findbusinesses.BusinessesPhoto;
 import com.soldenix.gaudetenet.ui.login.LoginActivity;
 import com.soldenix.gaudetenet.ui.personalcenter.PersonalCenterActivity;
 import com.soldenix.gaudetenet.ui.weddinghotels.WeddingDedailBook;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.soldenix.gaudetenet.utils.FileManagement;
 import com.soldenix.gaudetenet.utils.ImageUtils;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
@@ -436,7 +437,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
     		   AdvItems adv=data.get(i);
     		   DefaultSliderView textSliderView = new DefaultSliderView(getActivity());
     		   textSliderView
-                .image("http://images.example/attachs/"+adv.getThumb())
+                .image(Constants.PHOTOADD+adv.getThumb())
                 .setScaleType(BaseSliderView.ScaleType.Fit)
                 .setOnSliderClickListener(this);
 	           // The "html" and "titleText" keys are read back in onSliderClick. A slide whose

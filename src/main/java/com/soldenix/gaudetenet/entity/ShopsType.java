@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Category record filled from JSON. Every field is a string that starts as "", so a key that is
  * never read leaves "" rather than null.
  */
-public class ShopType implements Serializable, JsonInterface {
+public class ShopsType implements Serializable, JsonInterface {
 
 	/**
 	 * Changing this value stops instances serialized under the current value from being read back.
@@ -171,18 +171,18 @@ public class ShopType implements Serializable, JsonInterface {
 
 	}
 
-	// Parses every value of a keyed JSON object into one ShopType each
-	public static ArrayList<ShopType> getDTOList(String jsonString) {
+	// Parses every value of a keyed JSON object into one ShopsType each
+	public static ArrayList<ShopsType> getDTOList(String jsonString) {
 		// This parse is outside the try, so malformed input throws to the caller instead of
 		// returning an empty list.
 		net.sf.json.JSONObject array = net.sf.json.JSONObject.fromObject(jsonString);
 		Map map = (Map) array;
 		Set<Object> key = map.keySet();
-		ArrayList<ShopType> listData = new ArrayList<ShopType>();
+		ArrayList<ShopsType> listData = new ArrayList<ShopsType>();
 		try {
 			for (Iterator iter = key.iterator(); iter.hasNext();) {
 				String jsonObject = (String) iter.next();
-				ShopType areas = new ShopType();
+				ShopsType areas = new ShopsType();
 				// The map key is dropped. Each value is turned back into text and re-read with
 				// org.json, so a value that is not an object throws here.
 				areas.parseJsonData(new JSONObject(String.valueOf(map.get(jsonObject))));
