@@ -61,15 +61,32 @@ public class JsonServer {
 			db = new JSONObject(new String(resource("data.json"), UTF_8));
 			db.put("bookings", new JSONArray());
 			png = resource("placeholder.png");
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-			server.createContext("/", JsonServer::handle);
-			server.start();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+		listen(0);
 		host = "127.0.0.1:" + server.getAddress().getPort();
 		System.setProperty("gaudetenet.host", host);
 		return host;
+	}
+
+	/** Takes the server down, so that the app's requests fail, or brings it back on the same port. */
+	public static synchronized void setDown(boolean down) {
+		if (down) {
+			server.stop(0);
+		} else {
+			listen(server.getAddress().getPort());
+		}
+	}
+
+	private static void listen(int port) {
+		try {
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+		server.createContext("/", JsonServer::handle);
+		server.start();
 	}
 
 	public static String host() {
@@ -86,7 +103,6 @@ public class JsonServer {
 
 	private static void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getRawPath();
-		System.out.println(ex.getRequestMethod() + " " + path);
 		byte[] body = png;
 		String type = "image/png";
 		if (!ex.getRequestURI().toString().contains("/attachs/")) {
