@@ -47,10 +47,11 @@ public class Almanac {
 		String month = params.get("month");
 		boolean ok = month != null && month.matches("\\d{6}");
 		int y = ok ? Integer.parseInt(month.substring(0, 4)) : 0, m = ok ? Integer.parseInt(month.substring(4)) : 0;
-		// Solar years whose days all lie inside the lunar table.
-		ok = m >= 1 && m <= 12 && y > BASE.getYear() && y < BASE.getYear() + YEAR_INFO.length;
+		ok = m >= 1 && m <= 12;
+		// Days only for solar years that lie wholly inside the lunar table; other months have none.
+		boolean known = ok && y > BASE.getYear() && y < BASE.getYear() + YEAR_INFO.length;
 		Map<String, Object> jiris = new LinkedHashMap<>();
-		for (LocalDate d = ok ? LocalDate.of(y, m, 1) : null; d != null && d.getMonthValue() == m; d = d.plusDays(1)) {
+		for (LocalDate d = known ? LocalDate.of(y, m, 1) : null; d != null && d.getMonthValue() == m; d = d.plusDays(1)) {
 			jiris.put(d.toString(), day(d));
 		}
 		Map<String, Object> out = new LinkedHashMap<>();

@@ -31,10 +31,11 @@ import java.util.List;
  */
 public class DiesFaustusServices {
 
-	public static final long MU_TIME_LONG = -1702967296L;
+	public static final long MU_TIME_LONG = 30L * 24 * 60 * 60 * 1000;
 	private Context mContext;
 	private DiesFaustusElement dElement;
 	String date = null;
+	private int requests = 0;
 	private ArrayList<ChinaCalendarEntity> caseAlbums = new ArrayList<ChinaCalendarEntity>();
 
 	/* dies Faustus */
@@ -163,12 +164,18 @@ public class DiesFaustusServices {
 	 * @param date
 	 */
 	public void getData(final String date) {
+		// Only the answer to the latest request is shown: a tap on a day of an adjacent month sends
+		// two (the month change and the day), and answers may come in either order.
+		final int request = ++requests;
 		// Bound to the main looper so the view updates in handleMessage run on the UI thread.
 		HttpChinaCalendarEntityTask task = new HttpChinaCalendarEntityTask(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				ProgressDialogUtil.stopLoad();
+				if (request != requests) {
+					return;
+				}
 				HttpChinaCalendarEntityTask data = (HttpChinaCalendarEntityTask) msg.obj;
 				// A value of -1 is ignored without a prompt. For 0, only an error of "0" counts as
 				// success. Any other value shows a network prompt.
