@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity {
 	}
 	public void checkVerification() {
 		if (Utils.isEmpty(loginElement.edittext_verification.getText().toString())) {
-			Tools.showPrompt("验证码不能为空！", 1);
+			Tools.showPrompt("手机号码不能为空！", 1);
 		} else {
 			// The fast-click test runs first, so sendValidation is not called at all for a
 			// repeated tap.

@@ -74,7 +74,7 @@ public class FindPassWord extends BaseActivity {
 	public boolean checkRegister() {
 		boolean isState = false;
 		if (edittext_verification.getText().toString().equals("")) {
-			Tools.showPrompt("手机号码不能为空！", 1);
+			Tools.showPrompt("新密码不能为空！", 1);
 		} else {
 			if (!edittext_verification.getText().toString().equals(edittext_verification_code.getText().toString()))
 				Tools.showPrompt("两次输入密码不一致！", 1);

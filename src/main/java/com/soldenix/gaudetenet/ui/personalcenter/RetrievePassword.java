@@ -64,7 +64,7 @@ public class RetrievePassword extends BaseActivity {
 			break;
 		case R.id.get_verfication_code:// 获取验证码
 			if (Utils.isEmpty(edittext_verification.getText().toString())) {
-				Tools.showPrompt("验证码不能为空！", 1);
+				Tools.showPrompt("手机号码不能为空！", 1);
 				return;
 			}
 			// When Utils.isFastDoubleClick(500) is true the click is dropped, so quick repeated
