@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -81,6 +82,15 @@ public abstract class AppTestCase {
 		View view = activity.findViewById(id);
 		assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
 		view.performClick();
+		idle();
+	}
+
+	/** Destroys what the test left open, so that the app's activity stack starts empty in the next test. */
+	@After
+	public void destroyActivities() {
+		for (ActivityController<?> controller : controllers) {
+			controller.get().finish();
+		}
 		idle();
 	}
 
