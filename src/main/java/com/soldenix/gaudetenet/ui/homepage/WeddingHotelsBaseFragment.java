@@ -441,12 +441,12 @@ public class WeddingHotelsBaseFragment extends BaseFragment{
 								show_hotel_num.setText("共有"+hotelData.getHotelcount()+"家符合您的要求");
 							}
 						} 
-						// maxCount takes the server's hotel count, and cuttCount is compared
-						// against it before loading another page. An empty count gives 0, which
-						// stops further pages. A non-numeric count makes parseInt throw on the
-						// main thread.
+						// maxCount is the number of pages the server's hotel count fills, and
+						// cuttCount is compared against it before loading another page. An empty
+						// count gives 0, which stops further pages. A non-numeric count makes
+						// parseInt throw on the main thread.
 						maxCount = hotelData.getHotelcount().equals("") ? 0
-								: Integer.parseInt(hotelData.getHotelcount());	
+								: (Integer.parseInt(hotelData.getHotelcount()) + limtNum - 1) / limtNum;	
 					}
 					break;
 

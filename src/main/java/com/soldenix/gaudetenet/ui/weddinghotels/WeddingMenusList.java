@@ -101,7 +101,7 @@ public class WeddingMenusList  extends BaseActivity {
 			menus_item_price.setText("￥" + me.getPrice());
 			menus_item_title.setText(me.getTitle());
 			TextView menus_item_text = (TextView) convertView.findViewById(R.id.menus_item_text);
-			menus_item_text.setText("A套");
+			menus_item_text.setText((char) ('A' + groupPosition) + "套");
 			ImageView img = ((ImageView)convertView.findViewById(R.id.shou_up_icon));
 			if(isExpanded)
 			    img.setBackgroundResource(R.drawable.menu_index);
