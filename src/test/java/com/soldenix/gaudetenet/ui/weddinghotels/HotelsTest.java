@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -220,6 +221,7 @@ public class HotelsTest extends AppTestCase {
 		click(detail, R.id.wedding_hotel_dedail_info);
 		WeddingDedailBook intro = follow(WeddingDedailBook.class);
 		assertEquals("酒店详情", text(intro, R.id.web_title));
+		assertTrue(shadowOf((WebView) intro.findViewById(R.id.hotel_intro_webview)).getLastLoadData().data.contains("<h3>湘江明珠大酒店</h3>"));
 
 		click(detail, R.id.hotel_baidu_map);
 		WeddingBaiduMap map = follow(WeddingBaiduMap.class);
