@@ -322,8 +322,6 @@ public class WeddingDedailsActivity extends BaseActivity {
 			} catch (BaseException e) {
 				e.printStackTrace();
 			}
-		} else {
-			ProgressDialogUtil.stopLoad();
 		}
 	}
 
@@ -370,8 +368,8 @@ public class WeddingDedailsActivity extends BaseActivity {
 	public void loadHallData(HotelDedail data) {
 		ImageUtils.loadImage(Tools.getPhotoOption(), hotel_hall_img, data.getHotelHalls().getHotelHallPhotoTwo().getPhoto(), null);
 		hall_zhuoshu.setText("桌数：" + data.getHotelHalls().getMax_count() + "桌");
-		hall_louceng.setText("楼层：" + data.getHotelHalls().getHall_lc());
-		hall_cenggao.setText("层高：" + data.getHotelHalls().getHall_gao());
+		hall_cenggao.setText("楼层：" + data.getHotelHalls().getHall_lc());
+		hall_louceng.setText("层高：" + data.getHotelHalls().getHall_gao());
 		hall_zhuzishu.setText("柱子数：" + data.getHotelHalls().getHall_zz());
 		hall_de_title.setText(data.getHotelHalls().getTitle());
 		hotel_wedding_menu_tao.setText(data.getMenus());// 几套

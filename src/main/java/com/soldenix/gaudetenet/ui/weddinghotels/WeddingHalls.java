@@ -193,8 +193,8 @@ public class WeddingHalls extends BaseActivity {
 			ImageUtils.loadImage(Tools.getPhotoOption(), holder.hotel_hall_img, data.getHotelHallPhotoTwo().getPhoto(), null);
 			// Rows show min_count, while the details screen shows max_count for its hall.
 			holder.hall_zhuoshu.setText("桌数：" + data.getMin_count() + "桌");
-			holder.hall_louceng.setText("楼层：" + data.getHall_lc());
-			holder.hall_cenggao.setText("层高：" + data.getHall_gao());
+			holder.hall_cenggao.setText("楼层：" + data.getHall_lc());
+			holder.hall_louceng.setText("层高：" + data.getHall_gao());
 			holder.hall_zhuzishu.setText("柱子数：" + data.getHall_zz());
 			holder.hall_de_title.setText(data.getTitle());// 宴会厅名称
 			return convertView;

@@ -576,12 +576,11 @@ public class WeddingHotelsSearchUI extends BaseActivity {
 			if(WeddingHotelsBaseFragment.getInstans != null
 					&& FileManagement.getSortByInfo() != null) {
 				// position1 selects area, position2 price, position3 zhuoShu and position4 attr.
-				// Choice 0 gives the id of the empty "不限" entry, and so does a group that never
-				// loaded.
-				String areaInfo = (areaData.size() > 0 ? areaData.get(position1) : new AttrValues()).getAttr_value_id();
-				String attrInfo = (attrData.size() > 0 ? attrData.get(position4) : new AttrValues()).getAttr_value_id();
-				String priceInfo = (priceData.size() > 0 ? priceData.get(position2) : new AttrValues()).getAttr_value_id();
-				String zhuoshu = (zhuoShuData.size() > 0 ? zhuoShuData.get(position3) : new AttrValues()).getAttr_value_id();
+				// Choice 0 gives the id of the empty "不限" entry.
+				String areaInfo = areaData.get(position1).getAttr_value_id();
+				String attrInfo = attrData.get(position4).getAttr_value_id();
+				String priceInfo = priceData.get(position2).getAttr_value_id();
+				String zhuoshu = zhuoShuData.get(position3).getAttr_value_id();
 				// cuttCount is set to 1 before the new list request.
 				WeddingHotelsBaseFragment.getInstans.cuttCount = 1;
 				WeddingHotelsBaseFragment.getInstans.getHotelListData(
@@ -600,8 +599,7 @@ public class WeddingHotelsSearchUI extends BaseActivity {
 	 */
 	public void getHotelTypeData() {
 
-		// Sends the request only when a current city with a non-empty id exists; otherwise the
-		// loading dialog is closed here, since no handler will do it.
+		// Sends the request only when a current city with a non-empty id exists.
 		if(FileManagement.getCurrCity() != null
 				&& !Utils.isEmpty(FileManagement.getCurrCity().getCityid())) {
 			// The handler runs on the main looper, so the result handling and loadData's view
@@ -643,8 +641,6 @@ public class WeddingHotelsSearchUI extends BaseActivity {
 			} catch (BaseException e) {
 				e.printStackTrace();
 			}
-		} else {
-			ProgressDialogUtil.stopLoad();
 		}
 
 

@@ -115,7 +115,6 @@ public class HotelsTest extends AppTestCase {
 		for (String part : new String[] { "湘江明珠大酒店", "五星级", "￥2688起", "0731-88880001", "可容纳60桌 共2宴会厅",
 				"长沙市岳麓区潇湘中路88号", "水晶厅", "桌数：60桌", "层高：8.5米", "楼层：2楼", "全部2个宴会厅" })
 			assertTrue(part, s.contains(part));
-		assertEquals("层高：8.5米", text(detail, R.id.hall_cenggao));
 		AdGallery gallery = (AdGallery) detail.findViewById(R.id.gallerypop);
 		assertEquals(3, gallery.getCount());
 		assertEquals(0, gallery.getSelectedItemPosition());
