@@ -34,7 +34,6 @@ public abstract class LynLocation {
 
 			}
 		};
-		locationClient.registerLocationListener(listener);
 	}
 
 	public abstract void doPos(BDLocation location);
@@ -46,7 +45,6 @@ public abstract class LynLocation {
 				locationClient.unRegisterLocationListener(listener);
 			}
 			locationClient.stop();
-			locationClient = null;
 		}
 	}
 
@@ -57,6 +55,7 @@ public abstract class LynLocation {
 	}
 	
 	public void start(){
+		locationClient.registerLocationListener(listener);
 		locationClient.start();
 		locationClient.requestLocation();
 	}
