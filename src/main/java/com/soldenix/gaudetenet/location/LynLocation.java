@@ -34,6 +34,7 @@ public abstract class LynLocation {
 
 			}
 		};
+		locationClient.registerLocationListener(listener);
 	}
 
 	public abstract void doPos(BDLocation location);
@@ -45,6 +46,7 @@ public abstract class LynLocation {
 				locationClient.unRegisterLocationListener(listener);
 			}
 			locationClient.stop();
+			locationClient = null;
 		}
 	}
 
@@ -55,7 +57,6 @@ public abstract class LynLocation {
 	}
 	
 	public void start(){
-		locationClient.registerLocationListener(listener);
 		locationClient.start();
 		locationClient.requestLocation();
 	}

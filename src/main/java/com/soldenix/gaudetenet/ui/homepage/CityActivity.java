@@ -356,10 +356,10 @@ public class CityActivity extends BaseActivity {
      * gives its uppercase form ("sh" gives "S"), and anything else gives "#".
      */
     private String getAlpha(String str) {
-        if (str == null) {
-            return "#";
-        } else if (str.equals("-")) {
+        if (str.equals("-")) {
             return "&";
+        } else if (str == null) {
+            return "#";
         } else if (str.trim().length() == 0) {
             return "#";
         }

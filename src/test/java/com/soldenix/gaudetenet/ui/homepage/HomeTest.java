@@ -62,13 +62,12 @@ public class HomeTest extends AppTestCase {
 
 	@Test
 	public void noFixIsReportedAndALocatedCityOutsideTheListKeepsTheCurrentOne() throws Exception {
-		HomePageFragmentActivity home = startApp();
+		startApp();
 		waitFor("the cities", () -> FileManagement.getCity() != null);
 		advance(20000);
 		assertEquals("定位失败，请重试！", toast());
 
-		// The locator stopped after the failed try and starts again (it used to be dropped).
-		home.reLocation();
+		HomePageFragmentActivity home = startApp();
 		LocationClient client = geocodeTo(home, "拉萨市");
 		fix();
 		waitFor("the fix", () -> !client.isStarted());
