@@ -392,11 +392,12 @@ public class FindBusinessesFragment extends BaseFragment {
 								} else {
 									shopsData.addAll(data.getShopsData());
 								}
-								// An empty count becomes 0. Then cuttCount is already at least
-								// maxCount, so the next pull-up shows the last-page prompt. A
-								// non-numeric count makes parseInt throw.
+								// shopcount is the total of matching shops; maxCount is its number
+								// of 10-row pages. An empty count becomes 0 pages, so the next
+								// pull-up shows the last-page prompt. A non-numeric count makes
+								// parseInt throw.
 								maxCount = data.getShopcount().equals("") ? 0
-										: Integer.parseInt(data.getShopcount());
+										: (Integer.parseInt(data.getShopcount()) + 9) / 10;
 								if (show_hotel_num != null) {
 									show_hotel_num.setText("共有"
 											+ data.getShopcount() + "家符合您的要求");

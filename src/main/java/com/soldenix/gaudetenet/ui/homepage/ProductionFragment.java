@@ -343,11 +343,11 @@ public class ProductionFragment extends BaseFragment{
 								caseAlbums.clear();
 							}
 							caseAlbums.addAll(data.getCaseAlbums());
-							// maxCount is used as the last page number for pull-up. For example, a
-							// value of 3 lets two pull-ups load pages 2 and 3, and the next one
-							// shows the last-page prompt. An empty value gives 0, so pull-up stops
-							// at once.
-							maxCount = data.getCasecount().equals("") ? 0 : Integer.parseInt(data.getCasecount());
+							// maxCount is the last page number for pull-up: casecount is the total
+							// of matching cases, so 25 cases give 3 pages of limit rows, two
+							// pull-ups load pages 2 and 3, and the next one shows the last-page
+							// prompt. An empty value gives 0, so pull-up stops at once.
+							maxCount = data.getCasecount().equals("") ? 0 : (Integer.parseInt(data.getCasecount()) + limit - 1) / limit;
 						}
 						break;
 					default:
