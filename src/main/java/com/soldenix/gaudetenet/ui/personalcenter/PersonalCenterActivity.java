@@ -150,9 +150,10 @@ public class PersonalCenterActivity extends BaseActivity {
 		}
 		if (FileManagement.getUserData() != null && !Utils.isEmpty(FileManagement.getUserData().getRealname())) {
 			user_center_title_name.setText(FileManagement.getUserData().getRealname());
-		// uname stands in only when there is no realname. When neither is set, the title keeps its
-		// previous text.
-		} else if (FileManagement.getUserData() != null && !Utils.isEmpty(FileManagement.getUserData().getUname())) {
+		}
+		// This runs after the realname step, so uname wins when both are set. When neither is set,
+		// the title keeps its previous text.
+		if (FileManagement.getUserData() != null && !Utils.isEmpty(FileManagement.getUserData().getUname())) {
 			user_center_title_name.setText(FileManagement.getUserData().getUname());
 		}
 		if (FileManagement.getUserData() != null) {

@@ -48,7 +48,7 @@ public class AccountsTest extends AppTestCase {
 		assertTrue(login.isDestroyed());
 		click(home, R.id.homepage_user_icon);
 		String text = screenText(follow(PersonalCenterActivity.class));
-		assertTrue(text, text.contains("李小丽") && text.contains("13800138000"));
+		assertTrue(text, text.contains("xiaoli") && text.contains("13800138000"));
 	}
 
 	@Test
