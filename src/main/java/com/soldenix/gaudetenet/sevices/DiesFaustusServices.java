@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class DiesFaustusServices {
 
-	public static final long MU_TIME_LONG = 30L * 24 * 60 * 60 * 1000;
+	public static final long MU_TIME_LONG = -1702967296L;
 	private Context mContext;
 	private DiesFaustusElement dElement;
 	String date = null;

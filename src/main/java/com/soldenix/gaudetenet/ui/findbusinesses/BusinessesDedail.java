@@ -202,13 +202,13 @@ public class BusinessesDedail extends BaseActivity {
 		case R.id.business_details_info:
 			// Passes the shop info under "connet", with connetState 1 and an empty title, once the
 			// detail has loaded.
-			if (shop != null) {
-				Bundle data = new Bundle();
-				data.putSerializable("connet", shop.getInfo());
-				data.putInt("connetState", 1);
-				data.putString("titleText", "");
-				openActivity(WeddingDedailBook.class, data);
-			}
+			if (shop == null)
+				break;
+			Bundle data = new Bundle();
+			data.putSerializable("connet", shop.getInfo());
+			data.putInt("connetState", 1);
+			data.putString("titleText", "");
+			openActivity(WeddingDedailBook.class, data);
 			break;
 		}
 
