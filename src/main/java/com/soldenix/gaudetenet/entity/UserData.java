@@ -26,22 +26,13 @@ public class UserData extends MemberInfo {
 		this.passwd = passwd;
 	}
 
-	/**
-	 * Reads uid, uname, realname, mobile, gender, format_gender, face, face_80, face_32 in this
-	 * order; the first missing key leaves it and the later fields unchanged.
-	 */
 	@Override
 	public void parseJsonData(JSONObject jo) {
+		super.parseJsonData(jo);
+		// Read on their own: a missing MemberInfo key does not stop these two.
 		try {
-			uid = jo.getString("uid");
-			uname = jo.getString("uname");
 			realname = jo.getString("realname");
 			mobile = jo.getString("mobile");
-			gender = jo.getString("gender");
-			format_gender = jo.getString("format_gender");
-			face = jo.getString("face");
-			face_80 = jo.getString("face_80");
-			face_32 = jo.getString("face_32");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

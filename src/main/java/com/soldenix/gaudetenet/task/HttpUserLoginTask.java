@@ -23,8 +23,6 @@ public class HttpUserLoginTask extends HttpCommonInterfaceTask {
 
 	@Override
 	protected void parsePayload(JSONObject json) throws JSONException {
-		UserData data = new UserData();
-		data.parseJsonData(json.getJSONObject("member"));
-		userData = data;
+		userData.parseJsonData(json.getJSONObject("member"));
 	}
 }

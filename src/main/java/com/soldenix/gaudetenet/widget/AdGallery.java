@@ -2,7 +2,6 @@ package com.soldenix.gaudetenet.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
 import android.widget.Gallery;
 
 /**
@@ -30,10 +29,5 @@ public class AdGallery extends Gallery {
 		if (getCount() > 0) {
 			setSelection(next < getCount() ? next : first, true);
 		}
-	}
-
-	@Override
-	protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-		return new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 }

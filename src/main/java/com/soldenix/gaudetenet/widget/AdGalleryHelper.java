@@ -100,7 +100,6 @@ public class AdGalleryHelper {
 	}
 
 	public void startAutoSwitch() {
-		mAdGallery.removeCallbacks(switcher);
 		mAdGallery.postDelayed(switcher, switchMs);
 	}
 }

@@ -11,8 +11,10 @@ import android.view.View;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Month calendar: a week-day header (Sunday first) over 6 rows x 7 columns of days, the days of
@@ -26,7 +28,7 @@ public class KCalendar extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final String[] dates = new String[42];
 	private final Map<String, Integer> bgColors = new HashMap<String, Integer>();
-	private final Map<String, Integer> marks = new HashMap<String, Integer>();
+	private final Set<String> marks = new HashSet<String>();
 	private int year, month;
 	private OnCalendarClickListener clickListener;
 	private OnCalendarDateChangedListener changedListener;
@@ -95,10 +97,9 @@ public class KCalendar extends View {
 		invalidate();
 	}
 
+	/** Every mark looks the same, whatever its type. */
 	public void addMarks(List<String> dates, int type) {
-		for (String date : dates) {
-			marks.put(date, type);
-		}
+		marks.addAll(dates);
 		invalidate();
 	}
 
@@ -146,7 +147,7 @@ public class KCalendar extends View {
 				d.setBounds((int) left, (int) top, (int) (left + cw), (int) (top + ch));
 				d.draw(canvas);
 			}
-			boolean marked = marks.containsKey(dates[i]);
+			boolean marked = marks.contains(dates[i]);
 			paint.setColor(!dates[i].startsWith(thisMonth) ? Color.LTGRAY : marked ? MARK_COLOR : Color.DKGRAY);
 			canvas.drawText(String.valueOf(Integer.parseInt(dates[i].substring(8))), left + cw / 2, top + ch * 0.6f, paint);
 			if (marked) {

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.zenmerel.wkxannotationlib.view.annotation.ContentView;
 import com.zenmerel.wkxannotationlib.view.annotation.Injection;
-import com.zenmerel.wkxannotationlib.view.annotation.ResInject;
 import com.zenmerel.wkxannotationlib.view.annotation.ViewInject;
 import com.zenmerel.wkxannotationlib.view.annotation.event.OnClick;
 
@@ -14,7 +13,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Fills annotated fields (@ContentView, @ViewInject, @ResInject, @Injection) and binds @OnClick methods by reflection.
+ * Fills annotated fields (@ContentView, @ViewInject, @Injection) and binds @OnClick methods by reflection.
  */
 public class ViewUtils {
 
@@ -41,22 +40,17 @@ public class ViewUtils {
     }
 
     /**
-     * Sets every @ViewInject field of target to its view under root (inside parentId when given), loads every
-     * @ResInject field, and makes each @OnClick method the click listener of its views.
+     * Sets every @ViewInject field of target to its view under root (inside parentId when given), and makes
+     * each @OnClick method the click listener of its views.
      */
     public static void inject(final Object target, View root) {
         for (Field field : target.getClass().getDeclaredFields()) {
             ViewInject viewInject = field.getAnnotation(ViewInject.class);
-            ResInject resInject = field.getAnnotation(ResInject.class);
-            if (viewInject == null && resInject == null) continue;
+            if (viewInject == null) continue;
             field.setAccessible(true);
+            View parent = viewInject.parentId() == 0 ? root : root.findViewById(viewInject.parentId());
             try {
-                if (viewInject != null) {
-                    View parent = viewInject.parentId() == 0 ? root : root.findViewById(viewInject.parentId());
-                    field.set(target, parent.findViewById(viewInject.value()));
-                } else {
-                    field.set(target, ResLoader.loadRes(resInject.type(), root.getContext(), resInject.id()));
-                }
+                field.set(target, parent.findViewById(viewInject.value()));
             } catch (IllegalAccessException e) {
                 throw new RuntimeException(e);
             }

@@ -7,7 +7,7 @@ import com.baidu.mapapi.map.MapView;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.entity.Shop;
 import com.soldenix.gaudetenet.ui.BaseActivity;
-import com.zenmerel.wkxannotationlib.utils.Utils;
+import com.soldenix.gaudetenet.ui.weddinghotels.WeddingBaiduMap;
 import com.zenmerel.wkxannotationlib.view.annotation.ContentView;
 import com.zenmerel.wkxannotationlib.view.annotation.ViewInject;
 import com.zenmerel.wkxannotationlib.view.annotation.event.OnClick;
@@ -24,12 +24,7 @@ public class BusinessesBaiduMap extends BaseActivity {
 	@Override
 	public void onPreOnCreate(Bundle savedInstanceState) {
 		Shop shop = (Shop) getIntent().getExtras().getSerializable("shop");
-		mapView.setMarker(toDouble(shop.getLat()), toDouble(shop.getLng()), shop.getTitle());
-	}
-
-	/** An empty coordinate counts as 0. */
-	static double toDouble(String value) {
-		return Utils.isEmpty(value) ? 0 : Double.parseDouble(value.trim());
+		mapView.setMarker(WeddingBaiduMap.toDouble(shop.getLat()), WeddingBaiduMap.toDouble(shop.getLng()), shop.getTitle());
 	}
 
 	@OnClick({ R.id.my_back })

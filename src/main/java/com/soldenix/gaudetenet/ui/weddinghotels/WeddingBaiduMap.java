@@ -26,8 +26,8 @@ public class WeddingBaiduMap extends BaseActivity {
 		mapView.setMarker(toDouble(hotel.getLat()), toDouble(hotel.getLng()), hotel.getTitle());
 	}
 
-	/** An empty coordinate counts as 0. */
-	static double toDouble(String value) {
+	/** An empty coordinate counts as 0; BusinessesBaiduMap uses it too. */
+	public static double toDouble(String value) {
 		return Utils.isEmpty(value) ? 0 : Double.parseDouble(value.trim());
 	}
 
