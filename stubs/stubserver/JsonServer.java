@@ -1,9 +1,10 @@
 /*
  * Stands in for the app's JSON server, which can't be had: a small HTTP server on 127.0.0.1 that
- * answers GET (or POST) /api/<endpoint>.html from the data in data.json, computing each answer
- * from the request, and GET /attachs/<path> with one placeholder image. passport-* and data-jiris
- * are answered by Passport and Almanac; everything else here. Bookings, comments and view counts
- * are kept in memory. start() points the app at it through the system property gaudetenet.host.
+ * answers GET /api/<endpoint>.html (the endpoints the app calls) from the data in data.json,
+ * computing each answer from the query, and GET /attachs/<path> with one placeholder image.
+ * passport-* and data-jiris are answered by Passport and Almanac; everything else here. New
+ * comments, booking counts and view counts are kept in memory. start() points the app at it
+ * through the system property gaudetenet.host.
  */
 package stubserver;
 
@@ -31,7 +32,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class JsonServer {
 	// Key lists in the order the app's parsers read them; every key is always sent.
 	static final String CITY = "city_name city_id pinyin orderby";
-	static final String AREA = "area_id city_id area_name city_name orderby";
 	static final String ADV = "item_id adv_id city_ids title link thumb script clicks stime orderby closed ltime desc target dateline stime_format ltime_format";
 	static final String BLOCK = "item_id block_id itemId title info link thumb city_ids data expire_time orderby dateline shop_title shop_logo photos";
 	static final String DENGJI = "dengji_id city_id title addr phone orderby";
@@ -59,7 +59,6 @@ public class JsonServer {
 		if (host != null) return host;
 		try {
 			db = new JSONObject(new String(resource("data.json"), UTF_8));
-			db.put("bookings", new JSONArray());
 			png = resource("placeholder.png");
 		} catch (Exception e) {
 			throw new RuntimeException(e);
@@ -93,10 +92,6 @@ public class JsonServer {
 		return host;
 	}
 
-	public static void main(String[] args) {
-		System.out.println(start());
-	}
-
 	private static byte[] resource(String name) throws IOException {
 		return JsonServer.class.getResourceAsStream(name).readAllBytes();
 	}
@@ -105,10 +100,8 @@ public class JsonServer {
 		String path = ex.getRequestURI().getRawPath();
 		byte[] body = png;
 		String type = "image/png";
-		if (!ex.getRequestURI().toString().contains("/attachs/")) {
-			Map<String, String> p = new HashMap<String, String>();
-			query(ex.getRequestURI().getRawQuery(), p);
-			query(new String(ex.getRequestBody().readAllBytes(), UTF_8), p);
+		if (!path.contains("/attachs/")) {
+			Map<String, String> p = query(ex.getRequestURI().getRawQuery());
 			String ep = path.substring(path.lastIndexOf('/') + 1);
 			JSONObject r = null;
 			try {
@@ -127,13 +120,14 @@ public class JsonServer {
 		ex.close();
 	}
 
-	/** Adds the pairs of a URL-encoded query or form body; data%5Buid%5D stays the flat name data[uid]. */
-	private static void query(String q, Map<String, String> p) {
-		if (q == null) return;
-		for (String pair : q.split("&")) {
+	/** The pairs of a URL-encoded query; data%5Buid%5D stays the flat name data[uid]. */
+	private static Map<String, String> query(String q) {
+		Map<String, String> p = new HashMap<String, String>();
+		for (String pair : q == null ? new String[0] : q.split("&")) {
 			int i = pair.indexOf('=');
 			if (i > 0) p.put(URLDecoder.decode(pair.substring(0, i), UTF_8), URLDecoder.decode(pair.substring(i + 1), UTF_8));
 		}
+		return p;
 	}
 
 	static JSONObject answer(String ep, Map<String, String> p) throws JSONException {
@@ -149,13 +143,6 @@ public class JsonServer {
 				if (c.optString("hot").equals("1")) hot.put(c.getString("city_id"), pick(c, CITY));
 			}
 			return env("0", "", "cities", all, "hot", hot);
-		}
-		case "data-areas.html":
-			return env("0", "", "areas", areas(city));
-		case "data-citiesWithAreas.html": {
-			JSONArray all = new JSONArray();
-			for (JSONObject c : rows("cities")) all.put(pick(c, CITY + " areas", "areas", areas(c.getString("city_id"))));
-			return env("0", "", "cities", all);
 		}
 		case "data-indexlunbo.html": {
 			JSONArray a = new JSONArray();
@@ -216,7 +203,7 @@ public class JsonServer {
 		case "hotel-detail.html": {
 			JSONObject h = find("hotels", "hotel_id", p.get("hotel_id"));
 			if (h == null) return env("1", "酒店不存在", "hotel", new JSONObject());
-			List<JSONObject> halls = sorted(where("halls", "hotel_id", h.getString("hotel_id")), "orderby");
+			List<JSONObject> halls = where("halls", "hotel_id", h.getString("hotel_id"));
 			return env("0", "", "hotel", hotel(h, HOTEL + " hall", halls.isEmpty() ? new JSONObject() : hall(halls.get(0))));
 		}
 		case "hotel-photos.html": {
@@ -225,7 +212,7 @@ public class JsonServer {
 		}
 		case "hotel-halls.html": {
 			JSONArray a = new JSONArray();
-			for (JSONObject l : sorted(where("halls", "hotel_id", p.get("hotel_id")), "orderby")) a.put(hall(l));
+			for (JSONObject l : where("halls", "hotel_id", p.get("hotel_id"))) a.put(hall(l));
 			return env("0", "", "halls", a);
 		}
 		case "hotel-hallPhotos.html": {
@@ -255,7 +242,7 @@ public class JsonServer {
 			return env("0", "点评成功", "comment", pick(c, COMMENT, "dateline", String.valueOf(now)));
 		}
 		case "hotel-book.html":
-			return book(find("hotels", "hotel_id", p.get("hotel_id")), "hotel_id", "酒店不存在", p);
+			return book(find("hotels", "hotel_id", p.get("hotel_id")), "酒店不存在", p);
 
 		case "shop-getCate.html":
 			return env("0", "", "cates", list(rows("cates"), "id title"));
@@ -291,7 +278,7 @@ public class JsonServer {
 			return env("0", "", "photos", keyed(s == null ? new JSONArray() : photos(s, "shop_id", "banner_id", BANNER), "banner_id"));
 		}
 		case "shop-book.html":
-			return book(find("shops", "shop_id", p.get("shop_id")), "shop_id", "商家不存在", p);
+			return book(find("shops", "shop_id", p.get("shop_id")), "商家不存在", p);
 
 		case "case-fetchQueryCondition.html": {
 			JSONObject cat = find("cates", "id", p.get("cat_id"));
@@ -394,11 +381,10 @@ public class JsonServer {
 		return cs;
 	}
 
-	static JSONObject book(JSONObject r, String idKey, String unknown, Map<String, String> p) throws JSONException {
+	/** A booking of the hotel or shop r is counted in its yuyues. */
+	static JSONObject book(JSONObject r, String unknown, Map<String, String> p) throws JSONException {
 		if (r == null) return env("1", unknown);
 		if (!p.getOrDefault("mobile", "").matches("1\\d{10}")) return env("2", "请先在个人中心绑定手机号");
-		db.getJSONArray("bookings").put(new JSONObject().put(idKey, r.getString(idKey)).put("mobile", p.get("mobile"))
-				.put("dateline", String.valueOf(System.currentTimeMillis())));
 		r.put("yuyues", String.valueOf((int) num(r, "yuyues") + 1));
 		return env("0", "预约成功，客服将尽快与您联系");
 	}
@@ -548,12 +534,5 @@ public class JsonServer {
 		JSONObject o = new JSONObject();
 		for (int i = 0; i < a.length(); i++) o.put(a.getJSONObject(i).getString(key), a.get(i));
 		return o;
-	}
-
-	static JSONArray areas(String city) throws JSONException {
-		JSONArray a = new JSONArray();
-		for (JSONObject r : sorted(where("areas", "city_id", city), "orderby"))
-			a.put(pick(r, AREA, "city_name", name("cities", "city_id", r.optString("city_id"), "city_name")));
-		return a;
 	}
 }

@@ -83,11 +83,11 @@ public class Passport {
 			return envelope("0", "验证码已发送");
 		case "passport-verifyCode.html":
 			if (!takeCode("reset", mobile, param(params, "verifycode"))) {
-				return envelope("103", "验证码错误或已过期", "token", "", "reset_token", "");
+				return envelope("103", "验证码错误或已过期", "token", "");
 			}
 			String token = UUID.randomUUID().toString().replace("-", "");
 			TOKENS.put(token, new Ticket(mobile, token, System.currentTimeMillis() + TOKEN_LIFE));
-			return envelope("0", "验证成功", "token", token, "reset_token", token);
+			return envelope("0", "验证成功", "token", token);
 		case "passport-resetPasswd.html":
 			Ticket ticket = TOKENS.remove(param(params, "token"));
 			user = user("mobile", mobile);
@@ -104,8 +104,6 @@ public class Passport {
 				return envelope("101", "原密码错误");
 			}
 			return setPasswd(user, param(params, "account[passwd]"), param(params, "account[confirm_passwd]"), "密码修改成功");
-		case "passport-loginout.html":
-			return envelope("0", "退出成功");
 		default:
 			return null;
 		}
