@@ -6,18 +6,17 @@
  */
 package stubserver;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Almanac {
-	private static final JSONObject T = load();
+	private static final JSONObject T = JsonServer.load("almanac.json");
 	private static final String[] STEMS = words("stems"), BRANCHES = words("branches"), ANIMALS = words("animals"),
 			NAYIN = words("nayin"), PENGZU_STEMS = words("pengzuStems"), PENGZU_BRANCHES = words("pengzuBranches"),
 			MONTHS = words("lunarMonths"), DAYS = words("lunarDays"), WEEKDAYS = words("weekdays");
@@ -40,10 +39,7 @@ public class Almanac {
 		}
 	}
 
-	public static JSONObject answer(String endpoint, Map<String, String> params) {
-		if (!"data-jiris.html".equals(endpoint)) {
-			return null;
-		}
+	public static JSONObject answer(Map<String, String> params) throws JSONException {
 		String month = params.get("month");
 		boolean ok = month != null && month.matches("\\d{6}");
 		int y = ok ? Integer.parseInt(month.substring(0, 4)) : 0, m = ok ? Integer.parseInt(month.substring(4)) : 0;
@@ -54,11 +50,7 @@ public class Almanac {
 		for (LocalDate d = known ? LocalDate.of(y, m, 1) : null; d != null && d.getMonthValue() == m; d = d.plusDays(1)) {
 			jiris.put(d.toString(), day(d));
 		}
-		Map<String, Object> out = new LinkedHashMap<>();
-		out.put("error", ok ? "0" : "2");
-		out.put("message", ok ? "" : "月份无效");
-		out.put("jiris", new JSONObject(jiris));
-		return new JSONObject(out);
+		return JsonServer.env(ok ? "0" : "2", ok ? "" : "月份无效", "jiris", new JSONObject(jiris));
 	}
 
 	private static JSONObject day(LocalDate d) {
@@ -115,13 +107,5 @@ public class Almanac {
 
 	private static String[] words(String key) {
 		return T.optString(key).split(" ");
-	}
-
-	private static JSONObject load() {
-		try (InputStream in = Almanac.class.getResourceAsStream("almanac.json")) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		} catch (Exception e) {
-			throw new IllegalStateException("stubserver/almanac.json", e);
-		}
 	}
 }

@@ -3,8 +3,8 @@
  * answers GET /api/<endpoint>.html (the endpoints the app calls) from the data in data.json,
  * computing each answer from the query, and GET /attachs/<path> with one placeholder image.
  * passport-* and data-jiris are answered by Passport and Almanac; everything else here. New
- * comments, booking counts and view counts are kept in memory. start() points the app at it
- * through the system property gaudetenet.host.
+ * comments and users, booking counts and view counts are kept in memory. start() points the app
+ * at it through the system property gaudetenet.host.
  */
 package stubserver;
 
@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
@@ -42,6 +43,7 @@ public class JsonServer {
 	static final String MENU = "menu_id hotel_id is_zhuanshu title price photo content content1 content2 menu_info menus menus1 menus2 menuinfos";
 	static final String COMMENT = "comment_id hotel_id hall_id uid score score1 score2 score3 content dateline";
 	static final String MEMBER = "uid uname gender face face_80 face_32 format_gender";
+	static final String USER = "uid uname realname mobile gender format_gender face face_80 face_32";
 	static final String SHOPS = "shop_id uid money cat_id city_id area_id title name thumb logo web weibo contact phone fenji mobile xiaobao views score sales credit yuyues comments products albums photos coupons youhuis news verify_name verify_shijing quanjing is_vip is_fan lng lat addr orderby audit closed dateline type_id min_price max_price jieshao city_name area_name cat_title avg_score show_phone show_qq show_yuyue shop_url ind";
 	static final String BANNER = "banner_id shop_id photo";
 	static final String CASE = "album_id shop_id cat_id city_id area_id title photo photos views dateline shop_title shop_logo";
@@ -57,12 +59,8 @@ public class JsonServer {
 	/** Starts the server once (later calls return the same host) and sets gaudetenet.host. */
 	public static synchronized String start() {
 		if (host != null) return host;
-		try {
-			db = new JSONObject(new String(resource("data.json"), UTF_8));
-			png = resource("placeholder.png");
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		db = load("data.json");
+		png = resource("placeholder.png");
 		listen(0);
 		host = "127.0.0.1:" + server.getAddress().getPort();
 		System.setProperty("gaudetenet.host", host);
@@ -88,12 +86,25 @@ public class JsonServer {
 		server.start();
 	}
 
-	public static String host() {
+	static String host() {
 		return host;
 	}
 
-	private static byte[] resource(String name) throws IOException {
-		return JsonServer.class.getResourceAsStream(name).readAllBytes();
+	/** A JSON data file beside this class. */
+	static JSONObject load(String name) {
+		try {
+			return new JSONObject(new String(resource(name), UTF_8));
+		} catch (JSONException e) {
+			throw new IllegalStateException("stubserver/" + name, e);
+		}
+	}
+
+	private static byte[] resource(String name) {
+		try (InputStream in = JsonServer.class.getResourceAsStream(name)) {
+			return in.readAllBytes();
+		} catch (IOException e) {
+			throw new IllegalStateException("stubserver/" + name, e);
+		}
 	}
 
 	private static void handle(HttpExchange ex) throws IOException {
@@ -106,7 +117,6 @@ public class JsonServer {
 			JSONObject r = null;
 			try {
 				r = Passport.answer(ep, p);
-				if (r == null) r = Almanac.answer(ep, p);
 				if (r == null) r = answer(ep, p);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -165,6 +175,8 @@ public class JsonServer {
 			return env("0", "", "dengjis", list(sorted(where("dengjis", "city_id", city), "orderby"), DENGJI));
 		case "data-about.html":
 			return env("0", "", "about", db.getString("about"));
+		case "data-jiris.html":
+			return Almanac.answer(p);
 
 		case "hotel-fetchQueryCondition.html": {
 			JSONArray cs = new JSONArray().put(areaGroup(city));
@@ -223,22 +235,21 @@ public class JsonServer {
 			return env("0", "", "menus", list(where("menus", "hotel_id", p.get("hotel_id")), MENU));
 		case "hotel-getComments.html": {
 			JSONArray a = new JSONArray();
-			for (JSONObject c : comments(p.get("hotel_id"))) a.put(pick(c, COMMENT + " member", "member", pick(Passport.member(c.getString("uid")), MEMBER)));
+			for (JSONObject c : comments(p.get("hotel_id"))) a.put(pick(c, COMMENT + " member", "member", Passport.member(c.getString("uid"))));
 			return env("0", "", "comments", a);
 		}
 		case "hotel-comment.html": {
 			JSONObject h = find("hotels", "hotel_id", p.get("hotel_id"));
 			if (h == null) return env("1", "酒店不存在", "comment", new JSONObject());
-			if (p.get("data[uid]") == null || Passport.member(p.get("data[uid]")) == null)
-				return env("1", "请先登录", "comment", new JSONObject());
+			if (find("users", "uid", p.get("data[uid]")) == null) return env("1", "请先登录", "comment", new JSONObject());
 			for (String s : new String[] { "score", "score1", "score2", "score3" })
 				if (!p.getOrDefault("data[" + s + "]", "").matches("[1-5]")) return env("2", "评分须为1到5分", "comment", new JSONObject());
 			if (p.getOrDefault("data[content]", "").trim().isEmpty()) return env("2", "请填写点评内容", "comment", new JSONObject());
 			long now = System.currentTimeMillis();
-			JSONObject c = new JSONObject().put("comment_id", String.valueOf(maxId("comments", "comment_id") + 1))
-					.put("hotel_id", h.getString("hotel_id")).put("dateline", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(now)));
+			JSONObject c = new JSONObject().put("hotel_id", h.getString("hotel_id"))
+					.put("dateline", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(now)));
 			for (String s : "hall_id uid score score1 score2 score3 content".split(" ")) c.put(s, p.getOrDefault("data[" + s + "]", ""));
-			db.getJSONArray("comments").put(c);
+			insert("comments", "comment_id", c);
 			return env("0", "点评成功", "comment", pick(c, COMMENT, "dateline", String.valueOf(now)));
 		}
 		case "hotel-book.html":
@@ -472,10 +483,12 @@ public class JsonServer {
 		return l.subList(from, Math.min(l.size(), from + limit));
 	}
 
-	static int maxId(String table, String key) {
+	/** Adds the row to the table under the next free id. */
+	static JSONObject insert(String table, String idKey, JSONObject row) throws JSONException {
 		int max = 0;
-		for (JSONObject r : rows(table)) max = Math.max(max, (int) num(r, key));
-		return max;
+		for (JSONObject r : rows(table)) max = Math.max(max, (int) num(r, idKey));
+		db.getJSONArray(table).put(row.put(idKey, String.valueOf(max + 1)));
+		return row;
 	}
 
 	static double avg(List<JSONObject> l, String key) {
