@@ -190,8 +190,9 @@ public class JsonServer {
 		}
 		case "hotel-search.html": {
 			List<JSONObject> hs = where("hotels", "city_id", p.get("city"));
-			double[] price = bounds(range(db.getJSONArray("hotelConds").getJSONObject(0), p.get("price")));
-			double[] tables = bounds(range(db.getJSONArray("hotelConds").getJSONObject(1), p.get("zhuoshu")));
+			JSONArray conds = db.getJSONArray("hotelConds");
+			double[] price = bounds(range(conds.getJSONObject(0).getJSONArray("values"), p.get("price")));
+			double[] tables = bounds(range(conds.getJSONObject(1).getJSONArray("values"), p.get("zhuoshu")));
 			String kw = p.get("kw");
 			hs.removeIf(h -> !eq(h, "area_id", p.get("area")) || !has(h, "attrs", p.get("attr"))
 					|| num(h, "min_price") < price[0] || num(h, "min_price") > price[1]
@@ -218,19 +219,15 @@ public class JsonServer {
 			List<JSONObject> halls = where("halls", "hotel_id", h.getString("hotel_id"));
 			return env("0", "", "hotel", hotel(h, HOTEL + " hall", halls.isEmpty() ? new JSONObject() : hall(halls.get(0))));
 		}
-		case "hotel-photos.html": {
-			JSONObject h = find("hotels", "hotel_id", p.get("hotel_id"));
-			return env("0", "", "photos", keyed(h == null ? new JSONArray() : photos(h, "hotel_id", "photo_id", HOTEL_PHOTO), "photo_id"));
-		}
+		case "hotel-photos.html":
+			return env("0", "", "photos", keyed(find("hotels", "hotel_id", p.get("hotel_id")), "hotel_id", "photo_id", HOTEL_PHOTO));
 		case "hotel-halls.html": {
 			JSONArray a = new JSONArray();
 			for (JSONObject l : where("halls", "hotel_id", p.get("hotel_id"))) a.put(hall(l));
 			return env("0", "", "halls", a);
 		}
-		case "hotel-hallPhotos.html": {
-			JSONObject l = find("halls", "hall_id", p.get("hall_id"));
-			return env("0", "", "hallPhotos", keyed(l == null ? new JSONArray() : photos(l, "hall_id", "photo_id", HALL_PHOTO), "photo_id"));
-		}
+		case "hotel-hallPhotos.html":
+			return env("0", "", "hallPhotos", keyed(find("halls", "hall_id", p.get("hall_id")), "hall_id", "photo_id", HALL_PHOTO));
 		case "hotel-menus.html":
 			return env("0", "", "menus", list(where("menus", "hotel_id", p.get("hotel_id")), MENU));
 		case "hotel-getComments.html": {
@@ -269,7 +266,7 @@ public class JsonServer {
 		}
 		case "shop-search.html": {
 			JSONObject cat = find("cates", "id", p.get("cat"));
-			double[] price = bounds(cat == null ? null : range(new JSONObject().put("values", cat.getJSONArray("prices")), p.get("price")));
+			double[] price = bounds(cat == null ? null : range(cat.getJSONArray("prices"), p.get("price")));
 			List<JSONObject> ss = where("shops", "cat_id", p.get("cat"));
 			ss.removeIf(s -> !eq(s, "city_id", p.get("city")) || !eq(s, "area_id", p.get("area")) || !eq(s, "type_id", p.get("type"))
 					|| !has(s, "attrs", p.get("attr")) || num(s, "min_price") > price[1] || num(s, "max_price") < price[0]);
@@ -284,10 +281,8 @@ public class JsonServer {
 		}
 		case "shop-cases.html":
 			return env("0", "", "cases", albums(newest(where("albums", "shop_id", p.get("shop_id"))), CASE));
-		case "shop-photos.html": {
-			JSONObject s = find("shops", "shop_id", p.get("shop_id"));
-			return env("0", "", "photos", keyed(s == null ? new JSONArray() : photos(s, "shop_id", "banner_id", BANNER), "banner_id"));
-		}
+		case "shop-photos.html":
+			return env("0", "", "photos", keyed(find("shops", "shop_id", p.get("shop_id")), "shop_id", "banner_id", BANNER));
 		case "shop-book.html":
 			return book(find("shops", "shop_id", p.get("shop_id")), "商家不存在", p);
 
@@ -348,7 +343,7 @@ public class JsonServer {
 		List<JSONObject> as = where("albums", "shop_id", s.getString("shop_id"));
 		int photos = 0;
 		for (JSONObject a : as) photos += a.getJSONArray("pics").length();
-		return pick(s, keys, "albums", as.size(), "photos", photos, "thumb", s.getJSONArray("banners").optString(0),
+		return pick(s, keys, "albums", as.size(), "photos", photos, "thumb", s.getJSONArray("pics").optString(0),
 				"city_name", name("cities", "city_id", s.optString("city_id"), "city_name"),
 				"area_name", name("areas", "area_id", s.optString("area_id"), "area_name"),
 				"cat_title", name("cates", "id", s.optString("cat_id"), "title"), "avg_score", s.optString("score"),
@@ -377,9 +372,9 @@ public class JsonServer {
 				"photolist", keys.contains("photolist") ? photos(a, "album_id", "photo_id", ALBUM_PHOTO) : "");
 	}
 
-	/** One photo object per path in the parent's "pics" (or a shop's "banners"); ids are parent id + "0" + n. */
+	/** One photo object per path in the parent's "pics"; ids are parent id + "0" + n. */
 	static JSONArray photos(JSONObject parent, String parentKey, String idKey, String keys) throws JSONException {
-		JSONArray pics = parent.has("pics") ? parent.getJSONArray("pics") : parent.getJSONArray("banners"), a = new JSONArray();
+		JSONArray pics = parent.getJSONArray("pics"), a = new JSONArray();
 		for (int i = 0; i < pics.length(); i++)
 			a.put(pick(new JSONObject(), keys, idKey, parent.getString(parentKey) + "0" + (i + 1), parentKey, parent.getString(parentKey),
 					"title", parent.optString("title"), "photo", pics.getString(i), "closed", "0"));
@@ -420,11 +415,10 @@ public class JsonServer {
 		return new JSONObject().put("id", id).put("title", title).put("value_type", valueType).put("values", vs);
 	}
 
-	/** The range behind an option id of a stored group; a value that is itself a range "lo-hi" passes through. */
-	static String range(JSONObject g, String id) throws JSONException {
-		JSONArray vs = g.getJSONArray("values");
-		for (int i = 0; i < vs.length() && id != null; i++)
-			if (vs.getJSONArray(i).getString(0).equals(id)) return vs.getJSONArray(i).optString(2);
+	/** The range behind an option id of stored options; a value that is itself a range "lo-hi" passes through. */
+	static String range(JSONArray options, String id) throws JSONException {
+		for (int i = 0; i < options.length() && id != null; i++)
+			if (options.getJSONArray(i).getString(0).equals(id)) return options.getJSONArray(i).optString(2);
 		return id;
 	}
 
@@ -543,9 +537,11 @@ public class JsonServer {
 		return a;
 	}
 
-	static JSONObject keyed(JSONArray a, String key) throws JSONException {
+	/** The parent's photos keyed by their ids; {} for no parent. */
+	static JSONObject keyed(JSONObject parent, String parentKey, String idKey, String keys) throws JSONException {
+		JSONArray a = parent == null ? new JSONArray() : photos(parent, parentKey, idKey, keys);
 		JSONObject o = new JSONObject();
-		for (int i = 0; i < a.length(); i++) o.put(a.getJSONObject(i).getString(key), a.get(i));
+		for (int i = 0; i < a.length(); i++) o.put(a.getJSONObject(i).getString(idKey), a.get(i));
 		return o;
 	}
 }
