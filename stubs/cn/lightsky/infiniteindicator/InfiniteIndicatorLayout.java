@@ -1,6 +1,7 @@
 // Stand-in for InfiniteIndicator's InfiniteIndicatorLayout (cn.lightsky.infiniteindicator): a
-// ViewPager of slides with one dot per slide (the shown one red); with auto scroll on it steps
-// to the next slide every 4 s, wrapping round, and (if asked) pauses while a finger is down.
+// ViewPager of slides with one dot per slide at the bottom right (the shown one red), the one
+// position the app asks for; with auto scroll on it steps to the next slide every 4 s, wrapping
+// round, and (if asked) pauses while a finger is down.
 package cn.lightsky.infiniteindicator;
 
 import android.content.Context;
@@ -21,14 +22,13 @@ import cn.lightsky.infiniteindicator.slideview.BaseSliderView;
 
 public class InfiniteIndicatorLayout extends FrameLayout {
 	public enum IndicatorPosition {
-		Center_Bottom, Right_Bottom
+		Right_Bottom
 	}
 
 	private static final long INTERVAL_MS = 4000;
 	private final List<BaseSliderView> slides = new ArrayList<BaseSliderView>();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final ViewPager pager;
-	private IndicatorPosition position = IndicatorPosition.Center_Bottom;
 	private boolean stopScrollWhenTouch, autoScroll;
 	private final Runnable next = new Runnable() {
 		public void run() {
@@ -87,8 +87,6 @@ public class InfiniteIndicatorLayout extends FrameLayout {
 	}
 
 	public void setIndicatorPosition(IndicatorPosition position) {
-		this.position = position;
-		invalidate();
 	}
 
 	public void setStopScrollWhenTouch(boolean stop) {
@@ -124,7 +122,7 @@ public class InfiniteIndicatorLayout extends FrameLayout {
 		super.dispatchDraw(canvas);
 		float r = 3 * getResources().getDisplayMetrics().density, step = 4 * r;
 		int n = slides.size();
-		float x = position == IndicatorPosition.Right_Bottom ? getWidth() - step * n : (getWidth() - step * (n - 1)) / 2;
+		float x = getWidth() - step * n;
 		for (int i = 0; i < n; i++) {
 			paint.setColor(i == pager.getCurrentItem() ? 0xFFE8546B : 0xFFCCCCCC);
 			canvas.drawCircle(x + i * step, getHeight() - step, r, paint);

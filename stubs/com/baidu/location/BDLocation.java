@@ -1,15 +1,14 @@
 // Stand-in for the Baidu location SDK's BDLocation (com.baidu.location): one fix as LocationClient
 // (the stand-in over Android's LocationManager and Geocoder) hands it on; a failed fix is 0,0
-// with an empty city.
+// with an empty city and neither location type.
 package com.baidu.location;
 
 public class BDLocation {
 	public static final int TypeGpsLocation = 61;
-	public static final int TypeCriteriaException = 62;
 	public static final int TypeNetWorkLocation = 161;
 	double latitude, longitude;
 	String city = "";
-	int locType = TypeCriteriaException;
+	int locType;
 
 	public double getLatitude() {
 		return latitude;

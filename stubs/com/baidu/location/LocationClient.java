@@ -1,7 +1,8 @@
 // Stand-in for the Baidu location SDK's LocationClient (com.baidu.location), handing on to
 // Android's LocationManager (last known fix, else one update from the network or GPS provider)
-// and Geocoder (city name). Without a fix within 20 s, or without a provider, the listeners get
-// a BDLocation at 0,0 with an empty city. Listeners are called on the main thread.
+// and Geocoder (city name), one fix per start/requestLocation. Without a fix within 20 s, or
+// without a provider, the listeners get a BDLocation at 0,0 with an empty city. Listeners are
+// called on the main thread.
 package com.baidu.location;
 
 import android.content.Context;
@@ -23,7 +24,6 @@ public class LocationClient {
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private final LocationManager lm;
 	private final Geocoder geocoder;
-	private LocationClientOption option = new LocationClientOption();
 	private boolean started, pending;
 
 	public LocationClient(Context context) {
@@ -32,7 +32,6 @@ public class LocationClient {
 	}
 
 	public void setLocOption(LocationClientOption option) {
-		this.option = option;
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
@@ -73,8 +72,7 @@ public class LocationClient {
 		pending = true;
 		Location last = null;
 		String provider = null;
-		for (String p : option.openGps ? new String[] { LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER }
-				: new String[] { LocationManager.NETWORK_PROVIDER }) {
+		for (String p : new String[] { LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER }) {
 			try {
 				Location l = lm.getLastKnownLocation(p);
 				if (l != null && (last == null || l.getTime() > last.getTime())) {
@@ -133,9 +131,6 @@ public class LocationClient {
 		}
 		for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {
 			l.onReceiveLocation(location);
-		}
-		if (started && option.scanSpan >= 1000) {
-			main.postDelayed(this::locate, option.scanSpan);
 		}
 	}
 }

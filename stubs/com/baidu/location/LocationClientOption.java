@@ -1,14 +1,12 @@
 // Stand-in for the Baidu location SDK's LocationClientOption (com.baidu.location). The stand-in
-// reports the device's own coordinates, so coordinate type, product name and mode are not used.
+// reports the device's own coordinates from the network or GPS provider, one fix per
+// start/requestLocation, so none of the options is used.
 package com.baidu.location;
 
 public class LocationClientOption {
 	public enum LocationMode {
 		Hight_Accuracy
 	}
-
-	boolean openGps;
-	int scanSpan;
 
 	public void setCoorType(String coorType) {
 	}
@@ -19,13 +17,9 @@ public class LocationClientOption {
 	public void setLocationMode(LocationMode mode) {
 	}
 
-	/** Whether the GPS provider may be asked as well as the network provider. */
 	public void setOpenGps(boolean openGps) {
-		this.openGps = openGps;
 	}
 
-	/** Below 1000 ms: one fix per start/requestLocation; else a new fix every scanSpan ms. */
 	public void setScanSpan(int scanSpan) {
-		this.scanSpan = scanSpan;
 	}
 }

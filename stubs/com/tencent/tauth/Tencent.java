@@ -8,8 +8,6 @@ import android.content.Context;
 import com.tencent.connect.auth.QQToken;
 
 public class Tencent {
-	private final QQToken token = new QQToken();
-
 	public static Tencent createInstance(String appId, Context context) {
 		return new Tencent();
 	}
@@ -26,6 +24,6 @@ public class Tencent {
 	}
 
 	public QQToken getQQToken() {
-		return token;
+		return new QQToken();
 	}
 }

@@ -1,5 +1,6 @@
 // Stand-in for InfiniteIndicator's BaseSliderView (cn.lightsky.infiniteindicator.slideview): one
-// slide of the banner, an image by URL (loaded with Universal-Image-Loader) that reports a tap.
+// slide of the banner, an image by URL (loaded with Universal-Image-Loader) fitted to the slide,
+// the one scale type the app asks for, that reports a tap.
 package cn.lightsky.infiniteindicator.slideview;
 
 import android.content.Context;
@@ -11,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 public abstract class BaseSliderView {
 	public enum ScaleType {
-		CenterCrop, Fit
+		Fit
 	}
 
 	public interface OnSliderClickListener {
@@ -21,7 +22,6 @@ public abstract class BaseSliderView {
 	protected final Context context;
 	private final Bundle bundle = new Bundle();
 	private String url;
-	private ScaleType scaleType = ScaleType.CenterCrop;
 	private OnSliderClickListener listener;
 
 	protected BaseSliderView(Context context) {
@@ -34,7 +34,6 @@ public abstract class BaseSliderView {
 	}
 
 	public BaseSliderView setScaleType(ScaleType scaleType) {
-		this.scaleType = scaleType;
 		return this;
 	}
 
@@ -50,8 +49,8 @@ public abstract class BaseSliderView {
 	/** The slide's view, made once. */
 	public abstract View getView();
 
-	/** Shows the image in target and reports taps on view. */
-	protected void bindEventAndShow(View view, ImageView target) {
+	/** Shows the image in view and reports taps on it. */
+	protected void bindEventAndShow(ImageView view) {
 		view.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (listener != null) {
@@ -59,7 +58,7 @@ public abstract class BaseSliderView {
 				}
 			}
 		});
-		target.setScaleType(scaleType == ScaleType.Fit ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.CENTER_CROP);
-		ImageLoader.getInstance().displayImage(url, target);
+		view.setScaleType(ImageView.ScaleType.FIT_XY);
+		ImageLoader.getInstance().displayImage(url, view);
 	}
 }

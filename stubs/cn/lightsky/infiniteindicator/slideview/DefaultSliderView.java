@@ -17,7 +17,7 @@ public class DefaultSliderView extends BaseSliderView {
 	public View getView() {
 		if (view == null) {
 			view = new ImageView(context);
-			bindEventAndShow(view, view);
+			bindEventAndShow(view);
 		}
 		return view;
 	}
