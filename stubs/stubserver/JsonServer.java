@@ -1,9 +1,10 @@
 /*
  * Stands in for the app's JSON server, which can't be had: a small HTTP server on 127.0.0.1 that
- * answers GET (or POST) /api/<endpoint>.html from the data in data.json, computing each answer
- * from the request, and GET /attachs/<path> with one placeholder image. passport-* and data-jiris
- * are answered by Passport and Almanac; everything else here. Bookings, comments and view counts
- * are kept in memory. start() points the app at it through the system property gaudetenet.host.
+ * answers GET /api/<endpoint>.html (the endpoints the app calls) from the data in data.json,
+ * computing each answer from the query, and GET /attachs/<path> with one placeholder image.
+ * passport-* and data-jiris are answered by Passport and Almanac; everything else here. New
+ * comments and users, booking counts and view counts are kept in memory. start() points the app
+ * at it through the system property gaudetenet.host.
  */
 package stubserver;
 
@@ -11,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
@@ -31,7 +33,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class JsonServer {
 	// Key lists in the order the app's parsers read them; every key is always sent.
 	static final String CITY = "city_name city_id pinyin orderby";
-	static final String AREA = "area_id city_id area_name city_name orderby";
 	static final String ADV = "item_id adv_id city_ids title link thumb script clicks stime orderby closed ltime desc target dateline stime_format ltime_format";
 	static final String BLOCK = "item_id block_id itemId title info link thumb city_ids data expire_time orderby dateline shop_title shop_logo photos";
 	static final String DENGJI = "dengji_id city_id title addr phone orderby";
@@ -42,6 +43,7 @@ public class JsonServer {
 	static final String MENU = "menu_id hotel_id is_zhuanshu title price photo content content1 content2 menu_info menus menus1 menus2 menuinfos";
 	static final String COMMENT = "comment_id hotel_id hall_id uid score score1 score2 score3 content dateline";
 	static final String MEMBER = "uid uname gender face face_80 face_32 format_gender";
+	static final String USER = "uid uname realname mobile gender format_gender face face_80 face_32";
 	static final String SHOPS = "shop_id uid money cat_id city_id area_id title name thumb logo web weibo contact phone fenji mobile xiaobao views score sales credit yuyues comments products albums photos coupons youhuis news verify_name verify_shijing quanjing is_vip is_fan lng lat addr orderby audit closed dateline type_id min_price max_price jieshao city_name area_name cat_title avg_score show_phone show_qq show_yuyue shop_url ind";
 	static final String BANNER = "banner_id shop_id photo";
 	static final String CASE = "album_id shop_id cat_id city_id area_id title photo photos views dateline shop_title shop_logo";
@@ -57,13 +59,8 @@ public class JsonServer {
 	/** Starts the server once (later calls return the same host) and sets gaudetenet.host. */
 	public static synchronized String start() {
 		if (host != null) return host;
-		try {
-			db = new JSONObject(new String(resource("data.json"), UTF_8));
-			db.put("bookings", new JSONArray());
-			png = resource("placeholder.png");
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		db = load("data.json");
+		png = resource("placeholder.png");
 		listen(0);
 		host = "127.0.0.1:" + server.getAddress().getPort();
 		System.setProperty("gaudetenet.host", host);
@@ -89,31 +86,37 @@ public class JsonServer {
 		server.start();
 	}
 
-	public static String host() {
+	static String host() {
 		return host;
 	}
 
-	public static void main(String[] args) {
-		System.out.println(start());
+	/** A JSON data file beside this class. */
+	static JSONObject load(String name) {
+		try {
+			return new JSONObject(new String(resource(name), UTF_8));
+		} catch (JSONException e) {
+			throw new IllegalStateException("stubserver/" + name, e);
+		}
 	}
 
-	private static byte[] resource(String name) throws IOException {
-		return JsonServer.class.getResourceAsStream(name).readAllBytes();
+	private static byte[] resource(String name) {
+		try (InputStream in = JsonServer.class.getResourceAsStream(name)) {
+			return in.readAllBytes();
+		} catch (IOException e) {
+			throw new IllegalStateException("stubserver/" + name, e);
+		}
 	}
 
 	private static void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getRawPath();
 		byte[] body = png;
 		String type = "image/png";
-		if (!ex.getRequestURI().toString().contains("/attachs/")) {
-			Map<String, String> p = new HashMap<String, String>();
-			query(ex.getRequestURI().getRawQuery(), p);
-			query(new String(ex.getRequestBody().readAllBytes(), UTF_8), p);
+		if (!path.contains("/attachs/")) {
+			Map<String, String> p = query(ex.getRequestURI().getRawQuery());
 			String ep = path.substring(path.lastIndexOf('/') + 1);
 			JSONObject r = null;
 			try {
 				r = Passport.answer(ep, p);
-				if (r == null) r = Almanac.answer(ep, p);
 				if (r == null) r = answer(ep, p);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -127,13 +130,14 @@ public class JsonServer {
 		ex.close();
 	}
 
-	/** Adds the pairs of a URL-encoded query or form body; data%5Buid%5D stays the flat name data[uid]. */
-	private static void query(String q, Map<String, String> p) {
-		if (q == null) return;
-		for (String pair : q.split("&")) {
+	/** The pairs of a URL-encoded query; data%5Buid%5D stays the flat name data[uid]. */
+	private static Map<String, String> query(String q) {
+		Map<String, String> p = new HashMap<String, String>();
+		for (String pair : q == null ? new String[0] : q.split("&")) {
 			int i = pair.indexOf('=');
 			if (i > 0) p.put(URLDecoder.decode(pair.substring(0, i), UTF_8), URLDecoder.decode(pair.substring(i + 1), UTF_8));
 		}
+		return p;
 	}
 
 	static JSONObject answer(String ep, Map<String, String> p) throws JSONException {
@@ -149,13 +153,6 @@ public class JsonServer {
 				if (c.optString("hot").equals("1")) hot.put(c.getString("city_id"), pick(c, CITY));
 			}
 			return env("0", "", "cities", all, "hot", hot);
-		}
-		case "data-areas.html":
-			return env("0", "", "areas", areas(city));
-		case "data-citiesWithAreas.html": {
-			JSONArray all = new JSONArray();
-			for (JSONObject c : rows("cities")) all.put(pick(c, CITY + " areas", "areas", areas(c.getString("city_id"))));
-			return env("0", "", "cities", all);
 		}
 		case "data-indexlunbo.html": {
 			JSONArray a = new JSONArray();
@@ -178,6 +175,8 @@ public class JsonServer {
 			return env("0", "", "dengjis", list(sorted(where("dengjis", "city_id", city), "orderby"), DENGJI));
 		case "data-about.html":
 			return env("0", "", "about", db.getString("about"));
+		case "data-jiris.html":
+			return Almanac.answer(p);
 
 		case "hotel-fetchQueryCondition.html": {
 			JSONArray cs = new JSONArray().put(areaGroup(city));
@@ -191,8 +190,9 @@ public class JsonServer {
 		}
 		case "hotel-search.html": {
 			List<JSONObject> hs = where("hotels", "city_id", p.get("city"));
-			double[] price = bounds(range(db.getJSONArray("hotelConds").getJSONObject(0), p.get("price")));
-			double[] tables = bounds(range(db.getJSONArray("hotelConds").getJSONObject(1), p.get("zhuoshu")));
+			JSONArray conds = db.getJSONArray("hotelConds");
+			double[] price = bounds(range(conds.getJSONObject(0).getJSONArray("values"), p.get("price")));
+			double[] tables = bounds(range(conds.getJSONObject(1).getJSONArray("values"), p.get("zhuoshu")));
 			String kw = p.get("kw");
 			hs.removeIf(h -> !eq(h, "area_id", p.get("area")) || !has(h, "attrs", p.get("attr"))
 					|| num(h, "min_price") < price[0] || num(h, "min_price") > price[1]
@@ -216,46 +216,41 @@ public class JsonServer {
 		case "hotel-detail.html": {
 			JSONObject h = find("hotels", "hotel_id", p.get("hotel_id"));
 			if (h == null) return env("1", "酒店不存在", "hotel", new JSONObject());
-			List<JSONObject> halls = sorted(where("halls", "hotel_id", h.getString("hotel_id")), "orderby");
+			List<JSONObject> halls = where("halls", "hotel_id", h.getString("hotel_id"));
 			return env("0", "", "hotel", hotel(h, HOTEL + " hall", halls.isEmpty() ? new JSONObject() : hall(halls.get(0))));
 		}
-		case "hotel-photos.html": {
-			JSONObject h = find("hotels", "hotel_id", p.get("hotel_id"));
-			return env("0", "", "photos", keyed(h == null ? new JSONArray() : photos(h, "hotel_id", "photo_id", HOTEL_PHOTO), "photo_id"));
-		}
+		case "hotel-photos.html":
+			return env("0", "", "photos", keyed(find("hotels", "hotel_id", p.get("hotel_id")), "hotel_id", "photo_id", HOTEL_PHOTO));
 		case "hotel-halls.html": {
 			JSONArray a = new JSONArray();
-			for (JSONObject l : sorted(where("halls", "hotel_id", p.get("hotel_id")), "orderby")) a.put(hall(l));
+			for (JSONObject l : where("halls", "hotel_id", p.get("hotel_id"))) a.put(hall(l));
 			return env("0", "", "halls", a);
 		}
-		case "hotel-hallPhotos.html": {
-			JSONObject l = find("halls", "hall_id", p.get("hall_id"));
-			return env("0", "", "hallPhotos", keyed(l == null ? new JSONArray() : photos(l, "hall_id", "photo_id", HALL_PHOTO), "photo_id"));
-		}
+		case "hotel-hallPhotos.html":
+			return env("0", "", "hallPhotos", keyed(find("halls", "hall_id", p.get("hall_id")), "hall_id", "photo_id", HALL_PHOTO));
 		case "hotel-menus.html":
 			return env("0", "", "menus", list(where("menus", "hotel_id", p.get("hotel_id")), MENU));
 		case "hotel-getComments.html": {
 			JSONArray a = new JSONArray();
-			for (JSONObject c : comments(p.get("hotel_id"))) a.put(pick(c, COMMENT + " member", "member", pick(Passport.member(c.getString("uid")), MEMBER)));
+			for (JSONObject c : comments(p.get("hotel_id"))) a.put(pick(c, COMMENT + " member", "member", Passport.member(c.getString("uid"))));
 			return env("0", "", "comments", a);
 		}
 		case "hotel-comment.html": {
 			JSONObject h = find("hotels", "hotel_id", p.get("hotel_id"));
 			if (h == null) return env("1", "酒店不存在", "comment", new JSONObject());
-			if (p.get("data[uid]") == null || Passport.member(p.get("data[uid]")) == null)
-				return env("1", "请先登录", "comment", new JSONObject());
+			if (find("users", "uid", p.get("data[uid]")) == null) return env("1", "请先登录", "comment", new JSONObject());
 			for (String s : new String[] { "score", "score1", "score2", "score3" })
 				if (!p.getOrDefault("data[" + s + "]", "").matches("[1-5]")) return env("2", "评分须为1到5分", "comment", new JSONObject());
 			if (p.getOrDefault("data[content]", "").trim().isEmpty()) return env("2", "请填写点评内容", "comment", new JSONObject());
 			long now = System.currentTimeMillis();
-			JSONObject c = new JSONObject().put("comment_id", String.valueOf(maxId("comments", "comment_id") + 1))
-					.put("hotel_id", h.getString("hotel_id")).put("dateline", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(now)));
+			JSONObject c = new JSONObject().put("hotel_id", h.getString("hotel_id"))
+					.put("dateline", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(now)));
 			for (String s : "hall_id uid score score1 score2 score3 content".split(" ")) c.put(s, p.getOrDefault("data[" + s + "]", ""));
-			db.getJSONArray("comments").put(c);
+			insert("comments", "comment_id", c);
 			return env("0", "点评成功", "comment", pick(c, COMMENT, "dateline", String.valueOf(now)));
 		}
 		case "hotel-book.html":
-			return book(find("hotels", "hotel_id", p.get("hotel_id")), "hotel_id", "酒店不存在", p);
+			return book(find("hotels", "hotel_id", p.get("hotel_id")), "酒店不存在", p);
 
 		case "shop-getCate.html":
 			return env("0", "", "cates", list(rows("cates"), "id title"));
@@ -271,7 +266,7 @@ public class JsonServer {
 		}
 		case "shop-search.html": {
 			JSONObject cat = find("cates", "id", p.get("cat"));
-			double[] price = bounds(cat == null ? null : range(new JSONObject().put("values", cat.getJSONArray("prices")), p.get("price")));
+			double[] price = bounds(cat == null ? null : range(cat.getJSONArray("prices"), p.get("price")));
 			List<JSONObject> ss = where("shops", "cat_id", p.get("cat"));
 			ss.removeIf(s -> !eq(s, "city_id", p.get("city")) || !eq(s, "area_id", p.get("area")) || !eq(s, "type_id", p.get("type"))
 					|| !has(s, "attrs", p.get("attr")) || num(s, "min_price") > price[1] || num(s, "max_price") < price[0]);
@@ -286,12 +281,10 @@ public class JsonServer {
 		}
 		case "shop-cases.html":
 			return env("0", "", "cases", albums(newest(where("albums", "shop_id", p.get("shop_id"))), CASE));
-		case "shop-photos.html": {
-			JSONObject s = find("shops", "shop_id", p.get("shop_id"));
-			return env("0", "", "photos", keyed(s == null ? new JSONArray() : photos(s, "shop_id", "banner_id", BANNER), "banner_id"));
-		}
+		case "shop-photos.html":
+			return env("0", "", "photos", keyed(find("shops", "shop_id", p.get("shop_id")), "shop_id", "banner_id", BANNER));
 		case "shop-book.html":
-			return book(find("shops", "shop_id", p.get("shop_id")), "shop_id", "商家不存在", p);
+			return book(find("shops", "shop_id", p.get("shop_id")), "商家不存在", p);
 
 		case "case-fetchQueryCondition.html": {
 			JSONObject cat = find("cates", "id", p.get("cat_id"));
@@ -350,7 +343,7 @@ public class JsonServer {
 		List<JSONObject> as = where("albums", "shop_id", s.getString("shop_id"));
 		int photos = 0;
 		for (JSONObject a : as) photos += a.getJSONArray("pics").length();
-		return pick(s, keys, "albums", as.size(), "photos", photos, "thumb", s.getJSONArray("banners").optString(0),
+		return pick(s, keys, "albums", as.size(), "photos", photos, "thumb", s.getJSONArray("pics").optString(0),
 				"city_name", name("cities", "city_id", s.optString("city_id"), "city_name"),
 				"area_name", name("areas", "area_id", s.optString("area_id"), "area_name"),
 				"cat_title", name("cates", "id", s.optString("cat_id"), "title"), "avg_score", s.optString("score"),
@@ -379,9 +372,9 @@ public class JsonServer {
 				"photolist", keys.contains("photolist") ? photos(a, "album_id", "photo_id", ALBUM_PHOTO) : "");
 	}
 
-	/** One photo object per path in the parent's "pics" (or a shop's "banners"); ids are parent id + "0" + n. */
+	/** One photo object per path in the parent's "pics"; ids are parent id + "0" + n. */
 	static JSONArray photos(JSONObject parent, String parentKey, String idKey, String keys) throws JSONException {
-		JSONArray pics = parent.has("pics") ? parent.getJSONArray("pics") : parent.getJSONArray("banners"), a = new JSONArray();
+		JSONArray pics = parent.getJSONArray("pics"), a = new JSONArray();
 		for (int i = 0; i < pics.length(); i++)
 			a.put(pick(new JSONObject(), keys, idKey, parent.getString(parentKey) + "0" + (i + 1), parentKey, parent.getString(parentKey),
 					"title", parent.optString("title"), "photo", pics.getString(i), "closed", "0"));
@@ -394,11 +387,10 @@ public class JsonServer {
 		return cs;
 	}
 
-	static JSONObject book(JSONObject r, String idKey, String unknown, Map<String, String> p) throws JSONException {
+	/** A booking of the hotel or shop r is counted in its yuyues. */
+	static JSONObject book(JSONObject r, String unknown, Map<String, String> p) throws JSONException {
 		if (r == null) return env("1", unknown);
 		if (!p.getOrDefault("mobile", "").matches("1\\d{10}")) return env("2", "请先在个人中心绑定手机号");
-		db.getJSONArray("bookings").put(new JSONObject().put(idKey, r.getString(idKey)).put("mobile", p.get("mobile"))
-				.put("dateline", String.valueOf(System.currentTimeMillis())));
 		r.put("yuyues", String.valueOf((int) num(r, "yuyues") + 1));
 		return env("0", "预约成功，客服将尽快与您联系");
 	}
@@ -423,11 +415,10 @@ public class JsonServer {
 		return new JSONObject().put("id", id).put("title", title).put("value_type", valueType).put("values", vs);
 	}
 
-	/** The range behind an option id of a stored group; a value that is itself a range "lo-hi" passes through. */
-	static String range(JSONObject g, String id) throws JSONException {
-		JSONArray vs = g.getJSONArray("values");
-		for (int i = 0; i < vs.length() && id != null; i++)
-			if (vs.getJSONArray(i).getString(0).equals(id)) return vs.getJSONArray(i).optString(2);
+	/** The range behind an option id of stored options; a value that is itself a range "lo-hi" passes through. */
+	static String range(JSONArray options, String id) throws JSONException {
+		for (int i = 0; i < options.length() && id != null; i++)
+			if (options.getJSONArray(i).getString(0).equals(id)) return options.getJSONArray(i).optString(2);
 		return id;
 	}
 
@@ -486,10 +477,12 @@ public class JsonServer {
 		return l.subList(from, Math.min(l.size(), from + limit));
 	}
 
-	static int maxId(String table, String key) {
+	/** Adds the row to the table under the next free id. */
+	static JSONObject insert(String table, String idKey, JSONObject row) throws JSONException {
 		int max = 0;
-		for (JSONObject r : rows(table)) max = Math.max(max, (int) num(r, key));
-		return max;
+		for (JSONObject r : rows(table)) max = Math.max(max, (int) num(r, idKey));
+		db.getJSONArray(table).put(row.put(idKey, String.valueOf(max + 1)));
+		return row;
 	}
 
 	static double avg(List<JSONObject> l, String key) {
@@ -544,16 +537,11 @@ public class JsonServer {
 		return a;
 	}
 
-	static JSONObject keyed(JSONArray a, String key) throws JSONException {
+	/** The parent's photos keyed by their ids; {} for no parent. */
+	static JSONObject keyed(JSONObject parent, String parentKey, String idKey, String keys) throws JSONException {
+		JSONArray a = parent == null ? new JSONArray() : photos(parent, parentKey, idKey, keys);
 		JSONObject o = new JSONObject();
-		for (int i = 0; i < a.length(); i++) o.put(a.getJSONObject(i).getString(key), a.get(i));
+		for (int i = 0; i < a.length(); i++) o.put(a.getJSONObject(i).getString(idKey), a.get(i));
 		return o;
-	}
-
-	static JSONArray areas(String city) throws JSONException {
-		JSONArray a = new JSONArray();
-		for (JSONObject r : sorted(where("areas", "city_id", city), "orderby"))
-			a.put(pick(r, AREA, "city_name", name("cities", "city_id", r.optString("city_id"), "city_name")));
-		return a;
 	}
 }
