@@ -10,12 +10,19 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.ui.StartUpActivity;
 import com.soldenix.gaudetenet.ui.homepage.HomePageFragmentActivity;
+import com.soldenix.gaudetenet.utils.FileManagement;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,11 +51,22 @@ public abstract class AppTestCase {
 		JsonServer.start();
 	}
 
+	/** Real time of the last tap through answer(): the app drops a tap within 500 ms of the one before. */
+	private static long lastTap;
 	private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
 
-	/** Starts the app from its launcher and follows it to the home screen (through the guide on a first run). */
-	protected HomePageFragmentActivity startApp() {
+	/** Launches the app from its launcher icon. */
+	protected void launch() {
 		controllers.add(Robolectric.buildActivity(StartUpActivity.class).setup());
+	}
+
+	/**
+	 * Starts the app from its launcher and follows it to the home screen (through the guide on a first run);
+	 * returns it once its start-up requests are answered (the city answer closes the loading dialog; the
+	 * others store their data, or a failure prompt shows), so that none is left in flight.
+	 */
+	protected HomePageFragmentActivity startApp() {
+		launch();
 		follow(null);
 		advance(3000);
 		Activity next = follow(null);
@@ -56,14 +76,24 @@ public abstract class AppTestCase {
 			click(next, R.id.jumpBtnToLogin);
 			next = follow(HomePageFragmentActivity.class);
 		}
-		return (HomePageFragmentActivity) next;
+		HomePageFragmentActivity home = (HomePageFragmentActivity) next;
+		ListView cases = (ListView) home.findViewById(R.id.homepage_case);
+		waitLoaded();
+		waitFor("the start-up answers", () -> toast() != null
+				|| FileManagement.getShopCaseType() != null && FileManagement.getHotelType() != null
+				&& cases.getAdapter().getCount() > 0 && banner(home).getAdapter().getCount() > 0);
+		return home;
 	}
 
-	/** Creates the activity that the app started last, checks its class when one is given, and returns it. */
+	/**
+	 * Creates the activity that the app started last (waiting for it where a server answer starts it), checks
+	 * its class when one is given, and returns it.
+	 */
 	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T follow(Class<T> expected) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertNotNull("no activity was started", intent);
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		waitFor("an activity to start", () -> app.peekNextStartedActivity() != null);
+		Intent intent = app.getNextStartedActivity();
 		if (expected != null) {
 			assertEquals(expected.getName(), intent.getComponent().getClassName());
 		}
@@ -83,6 +113,62 @@ public abstract class AppTestCase {
 		assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
 		view.performClick();
 		idle();
+	}
+
+	/** Taps the row (or cell) at that position, as a tap on it reaches the app's item listener. */
+	protected void clickRow(AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+		idle();
+	}
+
+	/** Taps the cell with that title in the filter group of that row of a search screen, through the cell's own listener. */
+	protected void choose(Activity search, int groupsId, int row, String title) {
+		ListView groups = (ListView) search.findViewById(groupsId);
+		GridView grid = (GridView) groups.getAdapter().getView(row, null, groups).findViewById(R.id.area_gridview2);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View cell = grid.getAdapter().getView(i, null, grid);
+			if (title.equals(text(cell, R.id.hot_city_name))) {
+				cell.performClick();
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no filter " + title);
+	}
+
+	/** Pulls the list from its end (up: the next page) or its start (down: reload), lets go, and waits until the refresh ends. */
+	protected void pull(PullToRefreshListView list, boolean up) {
+		PullToRefreshBase.OnRefreshListener2<ListView> listener = field(list, PullToRefreshBase.class, "mOnRefreshListener2");
+		list.setRefreshing(false);
+		if (up) {
+			listener.onPullUpToRefresh(list);
+		} else {
+			listener.onPullDownToRefresh(list);
+		}
+		advance(1500);
+		waitFor("the refresh", () -> !list.isRefreshing());
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** Taps the view and waits for the server's answer; returns its prompt. */
+	protected String answer(Activity activity, int id) {
+		int before = ShadowToast.shownToastCount();
+		// The app drops a tap that comes within 500 ms (real time) of the one before.
+		waitFor("the double-tap guard", () -> System.currentTimeMillis() > lastTap + 500);
+		click(activity, id);
+		lastTap = System.currentTimeMillis();
+		waitFor("the answer", () -> ShadowToast.shownToastCount() > before);
+		return toast();
+	}
+
+	/** Types account and password into the login screen, taps login and returns the answer's prompt. */
+	protected String logIn(Activity login, String account, String password) {
+		type(login, R.id.login_account, account);
+		type(login, R.id.login_pwd, password);
+		return answer(login, R.id.login_enter);
 	}
 
 	/** Destroys what the test left open, so that the app's activity stack starts empty in the next test. */
@@ -125,15 +211,60 @@ public abstract class AppTestCase {
 		throw new AssertionError("timed out waiting for " + what);
 	}
 
+	/** Waits until the app's loading dialog (one for the whole app) has closed: the screen's answer is in. */
+	protected void waitLoaded() {
+		waitFor("the loading dialog to close", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	protected String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The text of every shown TextView of the activity's window, one per line. */
 	protected static String screenText(Activity activity) {
+		return screenText(activity.getWindow().getDecorView());
+	}
+
+	/** The text of every shown TextView in the view, one per line. */
+	protected static String screenText(View view) {
 		StringBuilder sb = new StringBuilder();
-		collect(activity.getWindow().getDecorView(), sb);
+		collect(view, sb);
 		return sb.toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The text of that view in the row at that position. */
+	protected static String text(AdapterView<?> list, int position, int id) {
+		return text(list.getAdapter().getView(position, null, list), id);
+	}
+
+	/** The rows of a list, without its header and footer views. */
+	protected static int rows(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The home tab's banner. */
+	protected static ViewPager banner(Activity home) {
+		return (ViewPager) ((ViewGroup) home.findViewById(R.id.marquee_relayout)).getChildAt(0);
+	}
+
+	/** A private field, where a test can reach what it needs in no other way. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object owner, Class<?> declaring, String name) {
+		try {
+			Field f = declaring.getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private static void collect(View view, StringBuilder sb) {

@@ -12,7 +12,6 @@ import com.soldenix.gaudetenet.ui.login.LogoActivity;
 import com.soldenix.gaudetenet.utils.FileManagement;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * The app's start (the README's start command): StartUpActivity → Welcome → the guide on a first
@@ -23,7 +22,7 @@ public class StartAppTest extends AppTestCase {
 
 	@Test
 	public void firstStartShowsGuideThenHomeAndLaterStartGoesStraightHome() {
-		Robolectric.buildActivity(StartUpActivity.class).setup();
+		launch();
 		show(follow(Welcome.class));
 		advance(3000);
 		LogoActivity guide = follow(LogoActivity.class);
@@ -37,7 +36,7 @@ public class StartAppTest extends AppTestCase {
 		show(home);
 		assertTrue(screenText(home).contains("推荐案例"));
 
-		Robolectric.buildActivity(StartUpActivity.class).setup();
+		launch();
 		show(follow(Welcome.class));
 		advance(3000);
 		show(follow(HomePageFragmentActivity.class));

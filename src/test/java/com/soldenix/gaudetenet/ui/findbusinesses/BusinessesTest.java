@@ -12,13 +12,13 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.MapView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable;
+import com.soldenix.gaudetenet.AppTestCase;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.ui.homepage.HomePageFragmentActivity;
 import com.soldenix.gaudetenet.ui.login.LoginActivity;
@@ -34,7 +34,7 @@ import stubserver.JsonServer;
  * Businesses tab (FindBusinessesFragment), BusinessesSearch, BusinessesDedail with its works,
  * intro, map, call and booking, in 长沙 (the default city) against the data of the server replacement.
  */
-public class BusinessesTest extends PullListTestCase {
+public class BusinessesTest extends AppTestCase {
 	private static final int[] ICONS = { R.id.img_wedding_show_icon, R.id.img_wedding_photo_icon, R.id.img_make_up_icon,
 			R.id.img_following_shot_icon, R.id.img_preside_over_icon, R.id.img_full_dress_icon };
 
@@ -50,13 +50,13 @@ public class BusinessesTest extends PullListTestCase {
 			awaitList(home, "共有" + expected[i][0] + "家符合您的要求", expected[i][1], Math.min(10, Integer.parseInt(expected[i][0])));
 		}
 		PullToRefreshListView ptr = (PullToRefreshListView) home.findViewById(R.id.find_businesses_listView);
-		pull(ptr, false);
+		pull(ptr, true);
 		assertEquals(12, rows(list(home)));
 		assertEquals("梅溪湖婚礼堂", text(list(home), 12, R.id.find_bus_title));
-		pull(ptr, false);
+		pull(ptr, true);
 		assertTrue(ShadowToast.showedToast("已是最后一页了"));
 		assertEquals(12, rows(list(home)));
-		pull(ptr, true);
+		pull(ptr, false);
 		awaitList(home, "共有12家符合您的要求", "唯爱婚礼策划", 10);
 
 		clickRow(list(home), 2);
@@ -88,7 +88,7 @@ public class BusinessesTest extends PullListTestCase {
 		choose(search, 2, "高端定制");
 		click(search, R.id.find_bus_serch_button);
 		awaitList(home, "共有0家符合您的要求", null, 0);
-		pull((PullToRefreshListView) home.findViewById(R.id.find_businesses_listView), false);
+		pull((PullToRefreshListView) home.findViewById(R.id.find_businesses_listView), true);
 		assertTrue(ShadowToast.showedToast("已是最后一页了"));
 	}
 
@@ -109,7 +109,6 @@ public class BusinessesTest extends PullListTestCase {
 		assertEquals("森林童话草坪婚礼", text(works, 0, R.id.bus_dedail_item_text));
 		assertEquals("照片数：4", text(works, 0, R.id.bus_dedail_item_text2));
 		clickRow(works, 0);
-		waitFor("the photos", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		BusinessesPhoto photos = follow(BusinessesPhoto.class);
 		assertEquals(4, ((AdapterView<?>) photos.findViewById(R.id.showpicture_gallery)).getAdapter().getCount());
 
@@ -136,11 +135,7 @@ public class BusinessesTest extends PullListTestCase {
 	public void bookingSendsToLoginFirstThenBooksForTheUsersMobile() {
 		BusinessesDedail detail = openDetail();
 		click(detail, R.id.bus_yuyue);
-		Activity login = follow(LoginActivity.class);
-		((EditText) login.findViewById(R.id.login_account)).setText("xiaoli");
-		((EditText) login.findViewById(R.id.login_pwd)).setText("123456");
-		click(login, R.id.login_enter);
-		waitFor("the login", login::isFinishing);
+		assertEquals("登录成功", logIn(follow(LoginActivity.class), "xiaoli", "123456"));
 
 		click(detail, R.id.bus_yuyue);
 		waitFor("the booking", () -> ShadowToast.showedToast("预约成功，客服将尽快与您联系"));

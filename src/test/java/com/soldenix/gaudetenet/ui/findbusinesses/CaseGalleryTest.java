@@ -13,13 +13,11 @@ import android.widget.ListView;
 
 import com.soldenix.gaudetenet.AppTestCase;
 import com.soldenix.gaudetenet.R;
-import com.soldenix.gaudetenet.ui.homepage.HomePageFragmentActivity;
 import com.soldenix.gaudetenet.widget.ImageViewEx;
 import com.soldenix.gaudetenet.widget.MyPicGallery;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.JsonServer;
 
@@ -28,7 +26,8 @@ public class CaseGalleryTest extends AppTestCase {
 
 	@Test
 	public void aRecommendedCaseOpensItsPhotosToSwipeZoomAndClose() {
-		BusinessesPhoto photos = openFirstCase();
+		clickRow(cases(), 0);
+		BusinessesPhoto photos = follow(BusinessesPhoto.class);
 		MyPicGallery gallery = (MyPicGallery) photos.findViewById(R.id.showpicture_gallery);
 		assertEquals(4, gallery.getAdapter().getCount());
 		ImageViewEx first = (ImageViewEx) gallery.getSelectedView();
@@ -56,26 +55,20 @@ public class CaseGalleryTest extends AppTestCase {
 
 	@Test
 	public void aCaseThatCannotBeFetchedOpensNothing() {
-		HomePageFragmentActivity home = startApp();
-		ListView cases = (ListView) home.findViewById(R.id.homepage_case);
-		waitFor("the cases", () -> cases.getAdapter().getCount() > 0);
+		ListView cases = cases();
 		JsonServer.setDown(true);
 		try {
-			cases.performItemClick(cases.getAdapter().getView(0, null, cases), 0, 0);
-			waitFor("the answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+			clickRow(cases, 0);
+			waitLoaded();
 			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		} finally {
 			JsonServer.setDown(false);
 		}
 	}
 
-	private BusinessesPhoto openFirstCase() {
-		HomePageFragmentActivity home = startApp();
-		ListView cases = (ListView) home.findViewById(R.id.homepage_case);
-		waitFor("the cases", () -> cases.getAdapter().getCount() > 0);
-		cases.performItemClick(cases.getAdapter().getView(0, null, cases), 0, 0);
-		waitFor("the case", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		return follow(BusinessesPhoto.class);
+	/** The recommended cases of the home tab. */
+	private ListView cases() {
+		return (ListView) startApp().findViewById(R.id.homepage_case);
 	}
 
 	private void doubleTap(MyPicGallery gallery) {

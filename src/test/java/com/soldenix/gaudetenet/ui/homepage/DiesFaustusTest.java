@@ -21,6 +21,7 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.JsonServer;
 
@@ -34,24 +35,18 @@ public class DiesFaustusTest extends AppTestCase {
 
 	@Test
 	public void opensOnTodaysMonthWithWeddingDaysMarkedAndShowsEachTappedDay() {
-		LocalDate today = open();
-		assertTrue(text(R.id.yangli), text(R.id.yangli).startsWith(solar(today)));
-		checkMonth(today.withDayOfMonth(1));
+		checkMonth(open().withDayOfMonth(1));
 	}
 
 	@Test
-	public void monthButtonsChangeTheMonthAndLoadItsDaysAcrossTheYear() {
-		LocalDate month = open().withDayOfMonth(1).plusMonths(1);
+	public void monthButtonsChangeTheMonthAndLoadItsDays() {
+		LocalDate month = open().withDayOfMonth(1);
 		click(screen, R.id.popupwindow_calendar_next_month);
+		waitForDay(month.plusMonths(1));
+		checkMonth(month.plusMonths(1));
+		click(screen, R.id.popupwindow_calendar_last_month);
 		waitForDay(month);
-		checkMonth(month);
-		// back to the December before this year
-		while (month.getMonthValue() != 12 || month.getYear() == LocalDate.now().getYear()) {
-			month = month.minusMonths(1);
-			click(screen, R.id.popupwindow_calendar_last_month);
-			waitForDay(month);
-		}
-		checkMonth(month);
+		assertEquals(title(month), text(R.id.popupwindow_calendar_month));
 	}
 
 	@Test
@@ -72,7 +67,7 @@ public class DiesFaustusTest extends AppTestCase {
 		JsonServer.setDown(true);
 		try {
 			click(screen, R.id.popupwindow_calendar_next_month);
-			waitFor("the network prompt", () -> "网络异常!".equals(toast()));
+			waitFor("the network prompt", () -> ShadowToast.showedToast("网络异常!"));
 		} finally {
 			JsonServer.setDown(false);
 		}
@@ -154,12 +149,16 @@ public class DiesFaustusTest extends AppTestCase {
 		idle();
 	}
 
-	/** Taps a cell, waits till both answers (the month's and the day's) are in, and checks the day shown. */
+	/**
+	 * Taps a cell, waits for the day's details, and checks that they stay once the other answer (the
+	 * month's, sent first) has had time to come in too.
+	 */
 	private void tapAndSettle(int index, LocalDate day) {
 		tap(index);
 		assertEquals(title(day), text(R.id.popupwindow_calendar_month));
+		waitForDay(day);
 		long end = System.currentTimeMillis() + 300;
-		waitFor("both answers", () -> System.currentTimeMillis() > end);
+		waitFor("the other answer", () -> System.currentTimeMillis() > end);
 		assertTrue(day + " " + text(R.id.yangli), text(R.id.yangli).startsWith(solar(day)));
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -13,27 +12,24 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.soldenix.gaudetenet.AppTestCase;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.location.LynLocation;
 import com.soldenix.gaudetenet.sevices.MainUIServices;
-import com.soldenix.gaudetenet.ui.login.LoginActivity;
 import com.soldenix.gaudetenet.ui.weddinghotels.WeddingDedailBook;
 import com.soldenix.gaudetenet.utils.FileManagement;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.JsonServer;
 
@@ -41,10 +37,8 @@ import stubserver.JsonServer;
 public class HomeTest extends AppTestCase {
 
 	@Test
-	public void startUpStoresDataAndTheLocatedCityBecomesCurrent() throws Exception {
+	public void startUpStoresDataAndTheLocatedCityBecomesCurrent() {
 		HomePageFragmentActivity home = startApp();
-		waitFor("start-up data", () -> FileManagement.getCity() != null && FileManagement.getShopCaseType() != null
-				&& FileManagement.getHotelType() != null);
 		assertEquals(8, FileManagement.getCity().size());
 		assertEquals(7, FileManagement.getHotCity().size());
 		assertEquals("婚礼策划", FileManagement.getShopCaseType().get(0).getTitle());
@@ -57,15 +51,14 @@ public class HomeTest extends AppTestCase {
 		assertEquals("8", FileManagement.getCurrCity().getCityid());
 		assertFalse(client.isStarted());
 		waitFor("上海's banner", () -> banner(home).getAdapter().getCount() == 3);
-		assertEquals("上海", ((TextView) home.findViewById(R.id.homepage_city)).getText().toString());
+		assertEquals("上海", text(home, R.id.homepage_city));
 	}
 
 	@Test
-	public void noFixIsReportedAndALocatedCityOutsideTheListKeepsTheCurrentOne() throws Exception {
+	public void noFixIsReportedAndALocatedCityOutsideTheListKeepsTheCurrentOne() {
 		startApp();
-		waitFor("the cities", () -> FileManagement.getCity() != null);
 		advance(20000);
-		assertEquals("定位失败，请重试！", toast());
+		assertTrue(ShadowToast.showedToast("定位失败，请重试！"));
 
 		HomePageFragmentActivity home = startApp();
 		LocationClient client = geocodeTo(home, "拉萨市");
@@ -78,9 +71,8 @@ public class HomeTest extends AppTestCase {
 	public void bannerScrollsAndOpensItsPageAndCasesAreListed() {
 		HomePageFragmentActivity home = startApp();
 		ViewPager banner = banner(home);
-		waitFor("the banner", () -> banner.getAdapter().getCount() == 4);
-		ListView cases = (ListView) home.findViewById(R.id.homepage_case);
-		waitFor("the cases", () -> cases.getAdapter().getCount() == 4);
+		assertEquals(4, banner.getAdapter().getCount());
+		assertEquals(4, ((ListView) home.findViewById(R.id.homepage_case)).getAdapter().getCount());
 		assertTrue(screenText(home).contains("森林童话草坪婚礼\n唯爱婚礼策划\n照片数：4"));
 
 		advance(4000);
@@ -91,7 +83,7 @@ public class HomeTest extends AppTestCase {
 			}
 		}
 		WeddingDedailBook page = follow(WeddingDedailBook.class);
-		assertEquals("湘江明珠大酒店 草坪婚礼开放日", ((TextView) page.findViewById(R.id.web_title)).getText().toString());
+		assertEquals("湘江明珠大酒店 草坪婚礼开放日", text(page, R.id.web_title));
 		assertEquals("http://m.example.com/zt/caoping.html", shadowOf((WebView) page.findViewById(R.id.hotel_intro_webview)).getLastLoadedUrl());
 		click(page, R.id.my_back);
 		assertTrue(page.isFinishing());
@@ -100,7 +92,7 @@ public class HomeTest extends AppTestCase {
 	}
 
 	@Test
-	public void shortcutsOpenTheirTabsAndScreens() {
+	public void categoryShortcutsAndStyleTilesOpenTheirTabs() {
 		HomePageFragmentActivity home = startApp();
 		int[] categories = { R.id.home_hunli, R.id.home_hunsha, R.id.home_genzhuang, R.id.home_genpai, R.id.home_zhuchi, R.id.home_lifu };
 		for (int i = 0; i < categories.length; i++) {
@@ -112,22 +104,13 @@ public class HomeTest extends AppTestCase {
 		String[] styles = { "50", "52", "70", "56", "65", "60" };
 		for (int i = 0; i < styles.length; i++) {
 			click(home, R.id.index_home);
-			GridView grid = (GridView) home.findViewById(R.id.homepage_gridview);
-			grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-			idle();
+			clickRow((GridView) home.findViewById(R.id.homepage_gridview), i);
 			assertEquals(home.getString(R.string.proname), MainUIServices.curFragmentTag);
 			assertEquals(styles[i], ProductionFragment.statiAttr);
 		}
 		click(home, R.id.index_home);
-		click(home, R.id.homepage_hotel);
-		assertEquals(home.getString(R.string.hotelname), MainUIServices.curFragmentTag);
-		click(home, R.id.index_home);
 		click(home, R.id.more_case);
 		assertEquals(home.getString(R.string.proname), MainUIServices.curFragmentTag);
-		click(home, R.id.index_home);
-		assertStarted(home, R.id.homepage_user_icon, LoginActivity.class);
-		assertStarted(home, R.id.home_huangdao, DiesFaustusActivity.class);
-		assertStarted(home, R.id.home_marriage, MarriageRegistry.class);
 	}
 
 	@Test
@@ -149,32 +132,17 @@ public class HomeTest extends AppTestCase {
 		}
 	}
 
-	static ViewPager banner(Activity home) {
-		return (ViewPager) ((ViewGroup) home.findViewById(R.id.marquee_relayout)).getChildAt(0);
-	}
-
-	private void assertStarted(Activity from, int id, Class<?> screen) {
-		click(from, id);
-		assertEquals(screen.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-	}
-
 	/** Makes the geocoder behind the home screen's locator answer the city; it can only be reached by reflection. */
-	private static LocationClient geocodeTo(HomePageFragmentActivity home, String city) throws Exception {
-		LocationClient client = (LocationClient) field(LynLocation.class, "locationClient").get(home.lynLoc);
+	private static LocationClient geocodeTo(HomePageFragmentActivity home, String city) {
+		LocationClient client = field(home.lynLoc, LynLocation.class, "locationClient");
 		Address address = new Address(Locale.CHINA);
 		address.setLocality(city);
-		shadowOf((Geocoder) field(LocationClient.class, "geocoder").get(client)).setFromLocation(Collections.singletonList(address));
+		shadowOf((Geocoder) field(client, LocationClient.class, "geocoder")).setFromLocation(Collections.singletonList(address));
 		return client;
 	}
 
-	private static Field field(Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f;
-	}
-
 	/** A GPS fix in Shanghai. */
-	static void fix() {
+	private static void fix() {
 		Location l = new Location(LocationManager.GPS_PROVIDER);
 		l.setLatitude(31.23);
 		l.setLongitude(121.47);

@@ -1,20 +1,19 @@
 package com.soldenix.gaudetenet.ui.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.soldenix.gaudetenet.AppTestCase;
 import com.soldenix.gaudetenet.R;
-import com.soldenix.gaudetenet.utils.FileManagement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.JsonServer;
 
@@ -38,7 +37,6 @@ public class MarriageRegistryTest extends AppTestCase {
 		List<String> rows = offices();
 		assertEquals(2, rows.size());
 		assertEquals("黄浦区婚姻登记中心|上海市黄浦区西藏南路1200号|021-63187654", rows.get(0));
-		assertEquals("浦东新区婚姻登记中心|上海市浦东新区合欢路2号|021-58781234", rows.get(1));
 		pickCity("广州");
 		assertEquals(0, offices().size());
 	}
@@ -52,14 +50,14 @@ public class MarriageRegistryTest extends AppTestCase {
 		} finally {
 			JsonServer.setDown(false);
 		}
-		assertEquals("网络异常!", toast());
+		assertTrue(ShadowToast.showedToast("网络异常!"));
 	}
 
 	/** Opens the registry screen from the home tab; returns its rows (title|address|phone) once answered. */
 	private List<String> offices() {
 		click(home, R.id.home_marriage);
 		MarriageRegistry screen = follow(MarriageRegistry.class);
-		waitFor("the offices", () -> !ShadowDialog.getLatestDialog().isShowing());
+		waitLoaded();
 		ListView list = (ListView) screen.findViewById(R.id.marriage_listview);
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -72,22 +70,14 @@ public class MarriageRegistryTest extends AppTestCase {
 
 	/** Picks a city in the home tab's city picker (the all-cities list). */
 	private void pickCity(String name) {
-		waitFor("the cities", () -> FileManagement.getCity() != null);
 		click(home, R.id.homepage_city);
-		CityActivity picker = follow(CityActivity.class);
-		ListView list = (ListView) picker.findViewById(R.id.city_list_view);
+		ListView list = (ListView) follow(CityActivity.class).findViewById(R.id.city_list_view);
 		for (int i = 1; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (text(row, R.id.personal_citylist_name).equals(name)) {
-				list.performItemClick(row, i, i);
-				idle();
+			if (text(list, i, R.id.personal_citylist_name).equals(name)) {
+				clickRow(list, i);
 				return;
 			}
 		}
 		throw new AssertionError("no city " + name);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

@@ -33,7 +33,6 @@ public class TabsTest extends AppTestCase {
 				}
 			}
 		}
-		assertEquals("首页", ((android.widget.TextView) home.findViewById(R.id.index_home)
-				.findViewById(R.id.my_button_describe_textview)).getText().toString());
+		assertEquals("首页", text(home.findViewById(R.id.index_home), R.id.my_button_describe_textview));
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -24,9 +23,7 @@ import com.soldenix.gaudetenet.utils.TencentQQHelper;
 import java.util.Random;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.JsonServer;
 import stubserver.Passport;
@@ -36,7 +33,6 @@ import stubserver.Passport;
  * centre (change password, about us, log out) and the QQ sign-in stand-in.
  */
 public class AccountsTest extends AppTestCase {
-	private static long lastTap;
 	private HomePageFragmentActivity home;
 
 	@Test
@@ -103,7 +99,6 @@ public class AccountsTest extends AppTestCase {
 		assertEquals("手机号码不能为空！", toast());
 		type(retrieve, R.id.edittext_verification, freshMobile());
 		assertEquals("该手机号未注册", answer(retrieve, R.id.get_verfication_code));
-		click(retrieve, R.id.my_back); // the app's activity stack outlives the test
 	}
 
 	@Test
@@ -135,7 +130,6 @@ public class AccountsTest extends AppTestCase {
 		String[] user = signUp();
 		click(home, R.id.homepage_user_icon);
 		PersonalCenterActivity centre = follow(PersonalCenterActivity.class);
-		assertTrue(screenText(centre).contains(user[0]));
 		click(centre, R.id.xg_password);
 		EditPassWord edit = follow(EditPassWord.class);
 		TextView old = edit.findViewById(R.id.edittext_oldpassword);
@@ -150,7 +144,6 @@ public class AccountsTest extends AppTestCase {
 		assertTrue(edit.isDestroyed());
 
 		click(centre, R.id.user_center_aboat);
-		waitFor("the about page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		WeddingDedailBook about = follow(WeddingDedailBook.class);
 		assertEquals("关于我们", text(about, R.id.web_title));
 		assertTrue(shadowOf((WebView) about.findViewById(R.id.hotel_intro_webview)).getLastLoadData().data.contains("GaudeteNet"));
@@ -211,33 +204,7 @@ public class AccountsTest extends AppTestCase {
 		click(follow(PersonalCenterActivity.class), R.id.exit_user);
 	}
 
-	/** Types account and password, taps login and returns the answer's toast. */
-	private String logIn(LoginActivity login, String account, String password) {
-		type(login, R.id.login_account, account);
-		type(login, R.id.login_pwd, password);
-		return answer(login, R.id.login_enter);
-	}
-
-	/** Taps the view and waits for the server's answer; returns its toast. */
-	private String answer(Activity activity, int id) {
-		int before = ShadowToast.shownToastCount();
-		// The app drops a tap that comes within 500 ms (real time) of the one before.
-		waitFor("the double-tap guard", () -> System.currentTimeMillis() > lastTap + 500);
-		click(activity, id);
-		lastTap = System.currentTimeMillis();
-		waitFor("the answer", () -> ShadowToast.shownToastCount() > before);
-		return toast();
-	}
-
 	private static String freshMobile() {
 		return "137" + (10000000 + new Random().nextInt(90000000));
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

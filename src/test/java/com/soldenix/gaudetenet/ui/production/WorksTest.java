@@ -2,7 +2,6 @@ package com.soldenix.gaudetenet.ui.production;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,20 +10,19 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.soldenix.gaudetenet.AppTestCase;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.ui.findbusinesses.BusinessesPhoto;
-import com.soldenix.gaudetenet.ui.findbusinesses.PullListTestCase;
 import com.soldenix.gaudetenet.ui.homepage.HomePageFragmentActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Works tab (ProductionFragment), reached from the home tab's style tiles, its category icons and
  * cases, and BusinessProductionSearch, in 长沙 (the default city) against the server replacement's data.
  */
-public class WorksTest extends PullListTestCase {
+public class WorksTest extends AppTestCase {
 	private static final int[] ICONS = { R.id.production_wedding_show_icon, R.id.production_wedding_photo_icon,
 			R.id.production_make_up_icon, R.id.production_following_shot_icon, R.id.production_preside_over_icon,
 			R.id.production_full_dress_icon };
@@ -39,7 +37,6 @@ public class WorksTest extends PullListTestCase {
 		assertEquals("缘来婚庆", text(list(home), 1, R.id.bus_dedail_item_text1));
 		assertEquals("照片数：4", text(list(home), 1, R.id.bus_dedail_item_text2));
 		clickRow(list(home), 1);
-		waitFor("the photos", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		BusinessesPhoto photos = follow(BusinessesPhoto.class);
 		assertEquals(4, ((AdapterView<?>) photos.findViewById(R.id.showpicture_gallery)).getAdapter().getCount());
 
@@ -50,13 +47,13 @@ public class WorksTest extends PullListTestCase {
 			awaitList(home, expected[i][1], Integer.parseInt(expected[i][0]));
 		}
 		PullToRefreshListView ptr = (PullToRefreshListView) home.findViewById(R.id.production_listview);
-		pull(ptr, false);
+		pull(ptr, true);
 		assertEquals(15, rows(list(home)));
 		assertEquals("蓝色珊瑚主题晚宴", text(list(home), 15, R.id.bus_dedail_item_text));
-		pull(ptr, false);
+		pull(ptr, true);
 		assertTrue(ShadowToast.showedToast("已是最后一页了"));
 		assertEquals(15, rows(list(home)));
-		pull(ptr, true);
+		pull(ptr, false);
 		awaitList(home, "梅溪湖畔海洋草坪婚礼", 10);
 	}
 
@@ -82,16 +79,14 @@ public class WorksTest extends PullListTestCase {
 		choose(search, 1, "草坪");
 		click(search, R.id.case_serch_button);
 		awaitList(home, null, 0);
-		pull((PullToRefreshListView) home.findViewById(R.id.production_listview), false);
+		pull((PullToRefreshListView) home.findViewById(R.id.production_listview), true);
 		assertTrue(ShadowToast.showedToast("已是最后一页了"));
 	}
 
 	/** The home tab's 中式 style tile: the works tab with the Chinese-style wedding cases of 长沙. */
 	private HomePageFragmentActivity chineseStyleCases() {
 		HomePageFragmentActivity home = startApp();
-		GridView tiles = (GridView) home.findViewById(R.id.homepage_gridview);
-		tiles.performItemClick(tiles.getAdapter().getView(3, null, tiles), 3, 3);
-		idle();
+		clickRow((GridView) home.findViewById(R.id.homepage_gridview), 3);
 		awaitList(home, "十里红妆中式婚礼", 4);
 		return home;
 	}

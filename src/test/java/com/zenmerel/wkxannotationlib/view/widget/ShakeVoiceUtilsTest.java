@@ -8,28 +8,22 @@ import android.content.Context;
 import android.media.SoundPool;
 import android.os.Vibrator;
 
+import com.soldenix.gaudetenet.AppTestCase;
 import com.zenmerel.wkxannotationlib.R;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** ShakeVoiceUtils plays its sound and vibrates. */
-@RunWith(RobolectricTestRunner.class)
-public class ShakeVoiceUtilsTest {
+public class ShakeVoiceUtilsTest extends AppTestCase {
 
 	@Test
-	public void playsTheSoundAndVibratesThePattern() throws Exception {
+	public void playsTheSoundAndVibratesThePattern() {
 		Context context = RuntimeEnvironment.getApplication();
 		ShakeVoiceUtils utils = ShakeVoiceUtils.getShakeVoiceUtils(context, ShakeVoiceUtils.MUSICTYPE1);
 		utils.SoundPaly(true);
 		utils.ShakePaly(true);
-		Field sp = ShakeVoiceUtils.class.getDeclaredField("sp");
-		sp.setAccessible(true);
-		assertTrue(shadowOf((SoundPool) sp.get(null)).wasResourcePlayed(R.raw.mymusic));
+		assertTrue(shadowOf((SoundPool) field(null, ShakeVoiceUtils.class, "sp")).wasResourcePlayed(R.raw.mymusic));
 		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		assertArrayEquals(new long[]{1000, 50, 50, 100, 50}, shadowOf(vibrator).getPattern());
 	}
