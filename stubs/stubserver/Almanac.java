@@ -10,6 +10,7 @@ import com.nlf.calendar.Solar;
 
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -30,18 +31,18 @@ public class Almanac {
 
 	private static JSONObject day(LocalDate d) {
 		Lunar l = Solar.fromYmd(d.getYear(), d.getMonthValue(), d.getDayOfMonth()).getLunar();
-		String yi = String.join(" ", l.getDayYi());
+		List<String> yi = l.getDayYi();
 		Map<String, Object> day = new LinkedHashMap<>();
 		day.put("jiri_date", d.toString());
 		day.put("gongli", d.getYear() + "年" + d.getMonthValue() + "月" + d.getDayOfMonth() + "日 星期" + l.getWeekInChinese());
 		day.put("nongli", l.getMonthInChinese() + "月" + l.getDayInChinese());
-		day.put("yi", yi);
+		day.put("yi", String.join(" ", yi));
 		day.put("ji", String.join(" ", l.getDayJi()));
 		day.put("chong", l.getDayChongShengXiao());
 		day.put("wuxing", l.getDayNaYin());
 		day.put("suici", l.getYearInGanZhiByLiChun() + "年 " + l.getMonthInGanZhi() + "月 " + l.getDayInGanZhi() + "日");
 		day.put("pengzu", l.getPengZuGan() + " " + l.getPengZuZhi());
-		day.put("yi_hunjia", l.getDayYi().contains("嫁娶") ? "1" : "0");
+		day.put("yi_hunjia", yi.contains("嫁娶") ? "1" : "0");
 		return new JSONObject(day);
 	}
 }
