@@ -189,7 +189,7 @@ public class GaudetenetApplication extends LynApplication {
     
     //显示该输入法
     public static void showInputMethodManager(View view){
-    	getInputMethodManager().showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);
+    	getInputMethodManager().showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
     //显示该输入法
     public static void showInputMethodManager(){

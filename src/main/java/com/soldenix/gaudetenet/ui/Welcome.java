@@ -70,7 +70,7 @@ public class Welcome extends BaseActivity {
 				|| "".equalsIgnoreCase(className))
 			return false;
 		String mResultStr = context.getSharedPreferences(SHAREDPREFERENCES_NAME,
-				Context.MODE_WORLD_READABLE).getString(KEY_GUIDE_ACTIVITY, "");
+				Context.MODE_PRIVATE).getString(KEY_GUIDE_ACTIVITY, "");
 		if (mResultStr.equalsIgnoreCase("false"))
 			return false;
 		else

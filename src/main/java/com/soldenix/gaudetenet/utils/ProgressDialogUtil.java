@@ -55,8 +55,7 @@ public class ProgressDialogUtil {
     			  loadingGroup.setBackgroundColor(GaudetenetApplication.getAppContext().getResources().getColor(R.color.colorless));
     		  }else{
     			  title.setText(message);
-    			  // The text is set but stays hidden until setLoadMessage makes it visible.
-    			  title.setVisibility(View.GONE);
+    			  title.setVisibility(View.VISIBLE);
     		  }
     		  
     		  Animation progressAnimato=AnimationUtils.loadAnimation(GaudetenetApplication.getAppContext(), R.anim.loading_rotate);

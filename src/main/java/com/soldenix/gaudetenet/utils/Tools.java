@@ -222,8 +222,8 @@ public class Tools {
 		Iterator<String> iter = keys.iterator();
 		while(iter.hasNext()){
 			String key = iter.next();
-			// every value is expected to be a nested object
-			Map value = (Map) map.get(key);
+			// a value may be a nested object, an array or a plain value
+			Object value = map.get(key);
 		}
 		// The list always holds exactly one map, the whole parsed object.
 		rsList.add(map);

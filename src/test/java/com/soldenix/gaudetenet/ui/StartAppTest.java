@@ -3,6 +3,7 @@ package com.soldenix.gaudetenet.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Build;
 import android.support.v4.view.ViewPager;
 
 import com.soldenix.gaudetenet.AppTestCase;
@@ -12,6 +13,7 @@ import com.soldenix.gaudetenet.ui.login.LogoActivity;
 import com.soldenix.gaudetenet.utils.FileManagement;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's start (the README's start command): StartUpActivity → Welcome → the guide on a first
@@ -22,6 +24,8 @@ public class StartAppTest extends AppTestCase {
 
 	@Test
 	public void firstStartShowsGuideThenHomeAndLaterStartGoesStraightHome() {
+		// as on a current platform, which refuses world-readable preferences
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		launch();
 		show(follow(Welcome.class));
 		advance(3000);
@@ -39,7 +43,9 @@ public class StartAppTest extends AppTestCase {
 		launch();
 		show(follow(Welcome.class));
 		advance(3000);
-		show(follow(HomePageFragmentActivity.class));
+		home = follow(HomePageFragmentActivity.class);
+		show(home);
+		assertTrue(screenText(home).contains("推荐案例"));
 	}
 
 	private static void show(Activity activity) {

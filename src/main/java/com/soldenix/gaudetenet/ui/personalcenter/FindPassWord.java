@@ -126,8 +126,8 @@ public class FindPassWord extends BaseActivity {
 				// Only result 0 is handled. Any other result closes the dialog silently.
 				switch (data.isDataExist()) {
 				case 0:
-					// Any non-empty error closes the screen, whatever its value. This differs from
-					// EditPassWord, which closes only on "0".
+					// The message is shown for any non-empty error; as in EditPassWord, only "0"
+					// closes the screen, so a rejected reset leaves it open.
 					if (!Utils.isEmpty(data.getError())) {
 
 						if (!data.getMessage().equals("[]")) {
@@ -136,10 +136,12 @@ public class FindPassWord extends BaseActivity {
 						}
 						// RetrievePassword is also finished if still open, so going back skips the
 						// earlier step.
-						if (LynActivityManager.getScreenManager().getActivityByClass(RetrievePassword.class) != null) {
-							LynActivityManager.getScreenManager().getActivityByClass(RetrievePassword.class).finish();
+						if (data.getError().equals("0")) {
+							if (LynActivityManager.getScreenManager().getActivityByClass(RetrievePassword.class) != null) {
+								LynActivityManager.getScreenManager().getActivityByClass(RetrievePassword.class).finish();
+							}
+							finish();
 						}
-						finish();
 					}
 					break;
 				}
