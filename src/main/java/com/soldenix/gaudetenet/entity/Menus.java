@@ -216,7 +216,8 @@ public class Menus implements Serializable, JsonInterface {
 			// "menus" is text holding a JSON array whose elements are each cast to String, so it
 			// must contain strings only. Entries are appended, not replaced: parsing into the same
 			// instance twice duplicates them. parse and getDTOList avoid this by using a new
-			// instance per menu.
+			// instance per menu. Text that is no array leaves menusList empty and the fields
+			// after it unset.
 			JSONArray jsonar = JSONArray.fromObject(menus);
 			for(int i=0;i<jsonar.size();i++){
 				Object pbk = jsonar.get(i);
@@ -228,6 +229,8 @@ public class Menus implements Serializable, JsonInterface {
 			menus2 = jo.getString("menus2");
 			menuinfos = jo.getString("menuinfos");
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (net.sf.json.JSONException e) {
 			e.printStackTrace();
 		}
 	}

@@ -97,6 +97,7 @@ public abstract class HttpDataConnet {
 		responParam = null;
 
 		if (type!=UPLOAD_PHOTO_HTTPCONNET_TYPE) {
+			paramsData = new RequestParams();
 			httPutParam(paramKey, paramValue, fList);
 		}
 		new Thread(new Runnable() {
@@ -199,6 +200,7 @@ public abstract class HttpDataConnet {
 								@Override
 								public void onFailure(Throwable arg0,
 										String arg1) {
+									setDataExist(-3);
 									if (isDataExist == 0) {
 										responParam = new Object[] {
 												httpCmd,
@@ -224,7 +226,6 @@ public abstract class HttpDataConnet {
 										m.obj = hd;
 										handler.sendMessage(m);
 									}
-									requestHandler();
 									super.onFailure(arg0, arg1);
 								}
 

@@ -21,10 +21,16 @@ import com.baidu.mapapi.map.MapView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soldenix.gaudetenet.AppTestCase;
 import com.soldenix.gaudetenet.R;
+import com.soldenix.gaudetenet.entity.Menus;
 import com.soldenix.gaudetenet.ui.homepage.HomePageFragmentActivity;
 import com.soldenix.gaudetenet.ui.login.LoginActivity;
 import com.soldenix.gaudetenet.widget.AdGallery;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -156,6 +162,20 @@ public class HotelsTest extends AppTestCase {
 		assertEquals("红烧海参\n", screenText(dishes.getAdapter().getView(0, null, dishes)));
 		assertTrue(ex.collapseGroup(0));
 		assertFalse(ex.isGroupExpanded(0));
+	}
+
+	@Test
+	public void aMenuWhoseDishesAreNoListKeepsTheOtherMenus() throws Exception {
+		JSONObject menu = new JSONObject();
+		for (String key : "menu_id hotel_id is_zhuanshu title price photo content content1 content2 menu_info menus1 menus2 menuinfos".split(" ")) {
+			menu.put(key, "");
+		}
+		JSONArray answer = new JSONArray().put(new JSONObject(menu.toString()).put("menus", "[\"清蒸鲈鱼\"]"))
+				.put(new JSONObject(menu.toString()).put("menus", ""));
+		ArrayList<Menus> menus = Menus.parse(answer.toString());
+		assertEquals(2, menus.size());
+		assertEquals(Arrays.asList("清蒸鲈鱼"), menus.get(0).getMenusList());
+		assertTrue(menus.get(1).getMenusList().isEmpty());
 	}
 
 	@Test
