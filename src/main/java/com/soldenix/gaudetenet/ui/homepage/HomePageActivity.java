@@ -598,10 +598,10 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
     		try {
     			
     			// Keys and values pair by index: city gets the current city id, cat gets "3", area
-    			// gets area, attr gets "50", limit gets 6 and page gets 1.
+    			// gets area, attr gets attr, limit gets 6 and page gets 1.
     			task.sendRequest("case-search.html", 1, new String[]{"city",
     					"cat","area","attr","limit","page"},
-    					new Object[]{FileManagement.getCurrCity().getCityid(),"3",area,"50",6,1},null);
+    					new Object[]{FileManagement.getCurrCity().getCityid(),"3",area,attr,6,1},null);
 			} catch (HttpException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {

@@ -214,14 +214,16 @@ public class HomePageFragmentActivity extends BaseFragmentActivity{
 			} else {
 				isOut = true;
 				showShortToast("再按一次退出程序");
-				// The first press arms isOut. A Timer thread clears it after 2000 ms, so a second
-				// press within two seconds moves the task to the back instead of finishing it.
-				Timer texit = new Timer();
+				// The first press arms isOut. A Timer thread clears it after 2000 ms and then ends,
+				// so a second press within two seconds moves the task to the back instead of
+				// finishing it.
+				final Timer texit = new Timer();
 				texit.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
 						isOut = false;
+						texit.cancel();
 					}
 				}, 2000);
 
@@ -249,6 +251,9 @@ public class HomePageFragmentActivity extends BaseFragmentActivity{
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// Listeners see every event before normal dispatch, and their return values are ignored.
 		for(MyOnTOuchListener listener : onTouchListeners){
+			listener.onTouchEvent(ev);
+		}
+		for(MyTouchListener listener : myTouchListeners){
 			listener.onTouchEvent(ev);
 		}
 		return super.dispatchTouchEvent(ev);

@@ -131,6 +131,10 @@ public class WeddingHotelsBaseFragment extends BaseFragment{
 							if(FileManagement.getSortByInfo()!=null){
 								getHotelListData(1,
 										FileManagement.getSortByInfo().get(totelType),areaStr,attrStr,price,zhuoshu,gjKw);
+							} else {
+								// With no sort info nothing is requested, so the refresh is ended
+								// here.
+								reListview.onRefreshComplete();
 							}
 						} else {
 							// onRefreshComplete must be called on every path, or the pull

@@ -11,6 +11,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -24,7 +25,9 @@ import com.soldenix.gaudetenet.sevices.MainUIServices;
 import com.soldenix.gaudetenet.ui.weddinghotels.WeddingDedailBook;
 import com.soldenix.gaudetenet.utils.FileManagement;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -111,6 +114,24 @@ public class HomeTest extends AppTestCase {
 		click(home, R.id.index_home);
 		click(home, R.id.more_case);
 		assertEquals(home.getString(R.string.proname), MainUIServices.curFragmentTag);
+	}
+
+	@Test
+	public void caseAlbumsOfTheHomeTabAreLoadedForTheStyleAsked() {
+		GridView grid = (GridView) startApp().findViewById(R.id.homepage_gridview);
+		HomePageActivity.getInstans.getProductionCaseData(true, "", "52");
+		waitFor("the albums", () -> !text(grid, 0, R.id.hot_type_text).equals("草坪"));
+		assertEquals("深海之恋海洋婚礼", text(grid, 0, R.id.hot_type_text));
+	}
+
+	@Test
+	public void aRegisteredTouchListenerHearsTheScreensTouches() {
+		HomePageFragmentActivity home = startApp();
+		List<MotionEvent> heard = new ArrayList<MotionEvent>();
+		home.registerMyTouchListener(heard::add);
+		MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
+		home.dispatchTouchEvent(down);
+		assertEquals(Collections.singletonList(down), heard);
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.entity.Menus;
 import com.soldenix.gaudetenet.ui.homepage.HomePageFragmentActivity;
 import com.soldenix.gaudetenet.ui.login.LoginActivity;
+import com.soldenix.gaudetenet.utils.FileManagement;
 import com.soldenix.gaudetenet.widget.AdGallery;
 
 import java.util.ArrayList;
@@ -72,6 +73,14 @@ public class HotelsTest extends AppTestCase {
 		clickHotel(home, 2);
 		WeddingDedailsActivity detail = follow(WeddingDedailsActivity.class);
 		waitFor("detail", () -> title.equals(text(detail, R.id.totel_dedail_grogshop)));
+	}
+
+	@Test
+	public void pullingUpWithNoSortInfoCachedEndsTheRefresh() {
+		HomePageFragmentActivity home = hotelsTab();
+		FileManagement.setSortByInfo(null);
+		pull(list(home), true);
+		assertEquals(10, rows(home));
 	}
 
 	@Test
