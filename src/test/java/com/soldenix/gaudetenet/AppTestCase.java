@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import com.soldenix.gaudetenet.ui.homepage.HomePageFragmentActivity;
 import com.soldenix.gaudetenet.utils.FileManagement;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -243,6 +246,12 @@ public abstract class AppTestCase {
 	/** The text of that view in the row at that position. */
 	protected static String text(AdapterView<?> list, int position, int id) {
 		return text(list.getAdapter().getView(position, null, list), id);
+	}
+
+	/** The HTML that the page screen (WeddingDedailBook) gave its WebView, as base64 data. */
+	protected static String page(Activity book) {
+		String data = shadowOf((WebView) book.findViewById(R.id.hotel_intro_webview)).getLastLoadData().data;
+		return new String(Base64.decode(data, Base64.DEFAULT), StandardCharsets.UTF_8);
 	}
 
 	/** The rows of a list, without its header and footer views. */

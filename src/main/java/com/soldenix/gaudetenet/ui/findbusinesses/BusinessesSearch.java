@@ -255,6 +255,13 @@ public class BusinessesSearch extends BaseActivity {
 
 					for (int i = 0; i < shopTypeValuls.size(); i++) {
 						QueryHotleType data = shopTypeValuls.get(i);
+						// A condition whose id is "sortBy" is taken out of shopTypeValuls, so it
+						// gets no row in the search list and no filter list; the entry that moves
+						// into its place is read next at the same index.
+						if (data.getId().equals("sortBy")) {
+							shopTypeValuls.remove(i--);
+							continue;
+						}
 						/**
 						 * 按顺序：地区等于0，价格等于1，类型等于2，特色等于3
 						 */
@@ -274,13 +281,6 @@ public class BusinessesSearch extends BaseActivity {
 						} else if (i == 2) {
 							typeList.add(new AttrValues());
 							typeList.addAll(data.getList());
-						}
-
-						// A condition whose id is "sortBy" is taken out of shopTypeValuls, so it
-						// gets no row in the search list. Its values have already been copied into
-						// whichever filter list its index selected.
-						if (data.getId().equals("sortBy")) {
-							shopTypeValuls.remove(i);
 						}
 					}
 

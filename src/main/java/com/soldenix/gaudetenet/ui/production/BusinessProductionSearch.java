@@ -508,6 +508,12 @@ public class BusinessProductionSearch extends BaseActivity {
                             qhList = task.getqTypeList();//获得查询实体集合
                             for (int i = 0; i < qhList.size(); i++) {
                                 QueryHotleType data = qhList.get(i);
+                                // A "sortBy" entry gets no row and no grid list; the entry that
+                                // moves into its place is read next at the same index.
+                                if (data.getId().equals("sortBy")) {
+                                    qhList.remove(i--);
+                                    continue;
+                                }
                                 // Only the first four query entries feed the four grids. Any later
                                 // entry gets no grid list.
                                 if (i == 0) {
@@ -529,9 +535,6 @@ public class BusinessProductionSearch extends BaseActivity {
                                     AttrValues attrValues = new AttrValues();
                                     attrValuesList3.add(attrValues);
                                     attrValuesList3.addAll(data.getList());
-                                }
-                                if (data.getId().equals("sortBy")) {
-                                    qhList.remove(i);
                                 }
                             }
                             updateData();

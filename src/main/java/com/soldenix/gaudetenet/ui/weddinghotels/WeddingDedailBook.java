@@ -1,6 +1,7 @@
 package com.soldenix.gaudetenet.ui.weddinghotels;
 
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -17,6 +18,8 @@ import com.zenmerel.wkxannotationlib.utils.Utils;
 import com.zenmerel.wkxannotationlib.view.annotation.ContentView;
 import com.zenmerel.wkxannotationlib.view.annotation.ViewInject;
 import com.zenmerel.wkxannotationlib.view.annotation.event.OnClick;
+
+import java.nio.charset.StandardCharsets;
 
 @ContentView(R.layout.hotel_introduction_view)
 public class WeddingDedailBook extends BaseActivity {
@@ -47,14 +50,16 @@ public class WeddingDedailBook extends BaseActivity {
 
 		if (state == 0) { // 酒店
 			web_title.setText("酒店详情");
-			// Below API 11 the HTML is loaded with a null base URL. Otherwise the charset goes in
-			// the MIME type so UTF-8 text decodes.
+			// Below API 11 the HTML is loaded with a null base URL. Otherwise it goes as base64, so
+			// that a "%" or "#" in it stays text, with the charset in the MIME type so UTF-8 text
+			// decodes.
 			if (GaudetenetApplication.getPhoneSdk() < 11) {
 				hotel_intro_webview.loadDataWithBaseURL(null, connet,
 						"text/html", "utf-8", null);
 			} else {
-				hotel_intro_webview.loadData(connet, "text/html;charset=UTF-8",
-						null);
+				hotel_intro_webview.loadData(Base64.encodeToString(
+						connet.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT),
+						"text/html;charset=UTF-8", "base64");
 			}
 			hotel_intro_webview.setWebChromeClient(new WebChromeClient());
 		} else if (state == 1) { // 商家
@@ -63,8 +68,9 @@ public class WeddingDedailBook extends BaseActivity {
 				hotel_intro_webview.loadDataWithBaseURL(null, connet,
 						"text/html", "utf-8", null);
 			} else {
-				hotel_intro_webview.loadData(connet, "text/html;charset=UTF-8",
-						null);
+				hotel_intro_webview.loadData(Base64.encodeToString(
+						connet.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT),
+						"text/html;charset=UTF-8", "base64");
 			}
 			hotel_intro_webview.setWebChromeClient(new WebChromeClient());
 		} else { // 广告详情
@@ -82,8 +88,9 @@ public class WeddingDedailBook extends BaseActivity {
 						hotel_intro_webview.loadDataWithBaseURL(null, connet,
 								"text/html", "utf-8", null);
 					} else {
-						hotel_intro_webview.loadData(connet,
-								"text/html;charset=UTF-8", null);
+						hotel_intro_webview.loadData(Base64.encodeToString(
+								connet.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT),
+								"text/html;charset=UTF-8", "base64");
 					}
 					hotel_intro_webview.setWebChromeClient(new WebChromeClient());
 				} else {
@@ -122,8 +129,8 @@ public class WeddingDedailBook extends BaseActivity {
 			hotel_intro_webview.goBack(); // 后退
 			return true; // 已处理
 		}
-		this.finish();
-		return false;
+		// Any other key, and back with no page history, does its normal job.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private class webViewClient extends WebViewClient {

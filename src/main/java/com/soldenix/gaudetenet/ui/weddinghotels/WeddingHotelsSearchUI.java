@@ -571,10 +571,11 @@ public class WeddingHotelsSearchUI extends BaseActivity {
 			WeddingHotelsSearchUI.this.finish();
 			break;
 		case R.id.wedding_query_button:
-			// The query runs only when both the hotel list fragment instance and the sort info
-			// exist. Otherwise the tap does nothing and the screen stays open.
+			// The query runs only when the hotel list fragment instance and the sort info exist,
+			// and loadData has filled the four groups (attrData is the last it fills). Otherwise
+			// the tap does nothing and the screen stays open.
 			if(WeddingHotelsBaseFragment.getInstans != null
-					&& FileManagement.getSortByInfo() != null) {
+					&& FileManagement.getSortByInfo() != null && attrData.size() > 0) {
 				// position1 selects area, position2 price, position3 zhuoShu and position4 attr.
 				// Choice 0 gives the id of the empty "不限" entry.
 				String areaInfo = areaData.get(position1).getAttr_value_id();
@@ -599,7 +600,8 @@ public class WeddingHotelsSearchUI extends BaseActivity {
 	 */
 	public void getHotelTypeData() {
 
-		// Sends the request only when a current city with a non-empty id exists.
+		// Sends the request only when a current city with a non-empty id exists; otherwise the
+		// loading dialog is stopped here, as no handler will do it.
 		if(FileManagement.getCurrCity() != null
 				&& !Utils.isEmpty(FileManagement.getCurrCity().getCityid())) {
 			// The handler runs on the main looper, so the result handling and loadData's view
@@ -641,6 +643,8 @@ public class WeddingHotelsSearchUI extends BaseActivity {
 			} catch (BaseException e) {
 				e.printStackTrace();
 			}
+		} else {
+			ProgressDialogUtil.stopLoad();
 		}
 
 

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -117,7 +116,7 @@ public class BusinessesTest extends AppTestCase {
 		click(detail, R.id.business_details_info);
 		WeddingDedailBook book = follow(WeddingDedailBook.class);
 		assertEquals("商家详情", text(book, R.id.web_title));
-		assertTrue(shadowOf((WebView) book.findViewById(R.id.hotel_intro_webview)).getLastLoadData().data.contains("唯爱婚礼策划"));
+		assertTrue(page(book).contains("唯爱婚礼策划"));
 
 		click(detail, R.id.bus_dedail_addr_layout);
 		MapView map = (MapView) follow(BusinessesBaiduMap.class).findViewById(R.id.bus_bmapView);

@@ -3,10 +3,8 @@ package com.soldenix.gaudetenet.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.soldenix.gaudetenet.AppTestCase;
@@ -156,7 +154,7 @@ public class AccountsTest extends AppTestCase {
 		click(centre, R.id.user_center_aboat);
 		WeddingDedailBook about = follow(WeddingDedailBook.class);
 		assertEquals("关于我们", text(about, R.id.web_title));
-		assertTrue(shadowOf((WebView) about.findViewById(R.id.hotel_intro_webview)).getLastLoadData().data.contains("GaudeteNet"));
+		assertTrue(page(about).contains("GaudeteNet"));
 
 		click(centre, R.id.exit_user);
 		assertEquals(0, FileManagement.getUserState());

@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.Gallery;
@@ -227,7 +227,9 @@ public class HotelsTest extends AppTestCase {
 		click(detail, R.id.wedding_hotel_dedail_info);
 		WeddingDedailBook intro = follow(WeddingDedailBook.class);
 		assertEquals("酒店详情", text(intro, R.id.web_title));
-		assertTrue(shadowOf((WebView) intro.findViewById(R.id.hotel_intro_webview)).getLastLoadData().data.contains("<h3>湘江明珠大酒店</h3>"));
+		assertTrue(page(intro).contains("<h3>湘江明珠大酒店</h3>"));
+		intro.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(intro.isFinishing());
 
 		click(detail, R.id.hotel_baidu_map);
 		WeddingBaiduMap map = follow(WeddingBaiduMap.class);
