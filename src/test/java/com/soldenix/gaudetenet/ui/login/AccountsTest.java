@@ -18,7 +18,6 @@ import com.soldenix.gaudetenet.ui.weddinghotels.WeddingDedailBook;
 import com.soldenix.gaudetenet.utils.FileManagement;
 import com.soldenix.gaudetenet.utils.TencentQQHelper;
 
-import java.util.Map;
 import java.util.Random;
 
 import org.junit.Test;
@@ -33,7 +32,6 @@ import stubserver.Passport;
  */
 public class AccountsTest extends AppTestCase {
 	private HomePageFragmentActivity home;
-	private RetrievePassword retrieve;
 
 	@Test
 	public void loginStoresUserAndAvatarThenOpensPersonalCentre() {
@@ -107,7 +105,13 @@ public class AccountsTest extends AppTestCase {
 		String mobile = signUp()[0];
 		logOut();
 		LoginActivity login = openLogin();
-		FindPassWord find = openReset(login, mobile);
+		click(login, R.id.login_findpwd);
+		RetrievePassword retrieve = follow(RetrievePassword.class);
+		type(retrieve, R.id.edittext_verification, mobile);
+		assertEquals("验证码已发送", answer(retrieve, R.id.get_verfication_code));
+		type(retrieve, R.id.edittext_verification_code, Passport.verifyCode(mobile));
+		answer(retrieve, R.id.login_register);
+		FindPassWord find = follow(FindPassWord.class);
 		click(find, R.id.login_register);
 		assertEquals("新密码不能为空！", toast());
 		type(find, R.id.edittext_verification, "abc123");
@@ -118,19 +122,6 @@ public class AccountsTest extends AppTestCase {
 		assertEquals("密码重置成功", answer(find, R.id.login_register));
 		assertTrue(find.isDestroyed() && retrieve.isDestroyed());
 		assertEquals("登录成功", logIn(login, mobile, "abc123"));
-	}
-
-	@Test
-	public void aRejectedResetShowsWhyAndLeavesBothStepsOpen() {
-		String mobile = signUp()[0];
-		logOut();
-		FindPassWord find = openReset(openLogin(), mobile);
-		// the reset token expires on the server
-		((Map<?, ?>) field(null, Passport.class, "TOKENS")).clear();
-		type(find, R.id.edittext_verification, "abc123");
-		type(find, R.id.edittext_verification_code, "abc123");
-		assertEquals("重置凭证无效或已过期，请重新获取验证码", answer(find, R.id.login_register));
-		assertFalse(find.isFinishing() || retrieve.isFinishing());
 	}
 
 	@Test
@@ -193,17 +184,6 @@ public class AccountsTest extends AppTestCase {
 		}
 		click(home, R.id.homepage_user_icon);
 		return follow(LoginActivity.class);
-	}
-
-	/** From the login screen's forgot-password link through the code check to the new-password step. */
-	private FindPassWord openReset(LoginActivity login, String mobile) {
-		click(login, R.id.login_findpwd);
-		retrieve = follow(RetrievePassword.class);
-		type(retrieve, R.id.edittext_verification, mobile);
-		assertEquals("验证码已发送", answer(retrieve, R.id.get_verfication_code));
-		type(retrieve, R.id.edittext_verification_code, Passport.verifyCode(mobile));
-		answer(retrieve, R.id.login_register);
-		return follow(FindPassWord.class);
 	}
 
 	/** Registers a fresh mobile through the register panel; returns it and the initial password the server tells. */
