@@ -201,31 +201,7 @@ public abstract class HttpDataConnet {
 								public void onFailure(Throwable arg0,
 										String arg1) {
 									setDataExist(-3);
-									if (isDataExist == 0) {
-										responParam = new Object[] {
-												httpCmd,
-												arg1 };
-										responDataParse(responParam);
-									}
-									if (handler != null) {
-
-										Message m = handler.obtainMessage();
-
-										m.what = httpCmd;
-										m.obj = hd;
-										handler.sendMessage(m);
-									}
-
-									for (int i = 0; i < handList.size(); i++) {
-
-										Handler handler = handList.get(i);
-										Message m = handler.obtainMessage();
-
-										m.what = httpCmd;
-
-										m.obj = hd;
-										handler.sendMessage(m);
-									}
+									requestHandler();
 									super.onFailure(arg0, arg1);
 								}
 
