@@ -46,8 +46,6 @@ public abstract class HttpDataConnet {
 
 	private Handler handler = null;
 
-	private HttpDataConnet hd;
-
 	private int isDataExist = 0;
 	
 	private Object[] responParam = null;
@@ -63,7 +61,6 @@ public abstract class HttpDataConnet {
 	public HttpDataConnet(Handler handler, int httpcmd) {
 		this.handler = handler;
 		this.httpCmd = httpcmd;
-		hd = this;
 		lynHttpClient = new LynSyncHttpClient();
 	}
 
@@ -232,7 +229,7 @@ public abstract class HttpDataConnet {
 			Message m = handler.obtainMessage();
 
 			m.what = httpCmd;
-			m.obj = hd;
+			m.obj = this;
 			handler.sendMessage(m);
 		}
 
@@ -240,7 +237,7 @@ public abstract class HttpDataConnet {
 			Handler handler = handList.get(i);
 			Message m = handler.obtainMessage();
 			m.what = httpCmd;
-			m.obj = hd;
+			m.obj = this;
 			handler.sendMessage(m);
 		}
 	
