@@ -191,7 +191,7 @@ public class DiesFaustusServices {
 							// Replaced as a whole, so the list only ever holds the most recently
 							// loaded month.
 							caseAlbums.clear();
-							caseAlbums.addAll(data.getCaseAlbums());
+							caseAlbums.addAll(data.getCalendarList());
 							updateYiJia();
 							// This uses the method parameter, not the field. After a month switch
 							// it shows the 1st of that month.

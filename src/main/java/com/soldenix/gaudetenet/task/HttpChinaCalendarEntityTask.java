@@ -11,14 +11,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * caseAlbums holds the ChinaCalendarEntity entries built from the "jiris" key. It holds no album
- * data.
+ * calendarList holds the ChinaCalendarEntity entries built from the "jiris" key.
  */
 public class HttpChinaCalendarEntityTask extends HttpDataConnet{
 	String jiris = "";
      private String error = "";
      private String message = "";
-     private ArrayList<ChinaCalendarEntity> caseAlbums = new ArrayList<>();
+     private ArrayList<ChinaCalendarEntity> calendarList = new ArrayList<>();
      
 	public HttpChinaCalendarEntityTask(Handler handler, int httpCmd) {
 		super(handler, httpCmd);
@@ -41,17 +40,17 @@ public class HttpChinaCalendarEntityTask extends HttpDataConnet{
 		this.message = message;
 	}
 
-	public ArrayList<ChinaCalendarEntity> getCaseAlbums() {
-		return caseAlbums;
+	public ArrayList<ChinaCalendarEntity> getCalendarList() {
+		return calendarList;
 	}
 
-	public void setCaseAlbums(ArrayList<ChinaCalendarEntity> caseAlbums) {
-		this.caseAlbums = caseAlbums;
+	public void setCalendarList(ArrayList<ChinaCalendarEntity> calendarList) {
+		this.calendarList = calendarList;
 	}
 
 	/**
 	 * param[1] must be the response body as a String. If error, message or jiris is missing, the
-	 * parse stops before caseAlbums is replaced.
+	 * parse stops before calendarList is replaced.
 	 */
 	@Override
 	public void responDataParse(Object... param) {
@@ -61,7 +60,7 @@ public class HttpChinaCalendarEntityTask extends HttpDataConnet{
 			error = json.getString("error");
 			message = json.getString("message");
 			jiris = json.getString("jiris");
-			caseAlbums = ChinaCalendarEntity.getDTOList(jiris);
+			calendarList = ChinaCalendarEntity.getDTOList(jiris);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -18,7 +18,7 @@ public class HttpGetCaseTask extends HttpDataConnet{
 	String cates = "";
 	String error = "";
 	String message = "";
-     private ArrayList<ShopsType> strList = new ArrayList<ShopsType>();  
+     private ArrayList<ShopsType> typeList = new ArrayList<ShopsType>();  
 
 	public HttpGetCaseTask(Handler handler, int httpCmd) {
 		super(handler, httpCmd);
@@ -52,12 +52,12 @@ public class HttpGetCaseTask extends HttpDataConnet{
 
 
 
-	public ArrayList<ShopsType> getStrList() {
-		return strList;
+	public ArrayList<ShopsType> getTypeList() {
+		return typeList;
 	}
 
-	public void setStrList(ArrayList<ShopsType> strList) {
-		this.strList = strList;
+	public void setTypeList(ArrayList<ShopsType> typeList) {
+		this.typeList = typeList;
 	}
 
 
@@ -73,7 +73,7 @@ public class HttpGetCaseTask extends HttpDataConnet{
 			error = json.getString("error");
 			message = json.getString("message");
 			cates = json.getString("cates");
-			strList = parse(cates);
+			typeList = parse(cates);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Response task for marriage registration offices. "dengjis" holds the raw array string and
- * caseAlbums the parsed entries.
+ * officeList the parsed entries.
  */
 public class HttpMarriageRegistrationOfficeTask extends HttpDataConnet {
 
@@ -20,7 +20,7 @@ public class HttpMarriageRegistrationOfficeTask extends HttpDataConnet {
     String dengjis = "";
     private String error = "";
     private String message = "";
-    private ArrayList<MarriageRegistrationOffice> caseAlbums = new ArrayList<MarriageRegistrationOffice>();
+    private ArrayList<MarriageRegistrationOffice> officeList = new ArrayList<MarriageRegistrationOffice>();
 
     public HttpMarriageRegistrationOfficeTask(Handler handler, int httpCmd) {
         super(handler, httpCmd);
@@ -50,12 +50,12 @@ public class HttpMarriageRegistrationOfficeTask extends HttpDataConnet {
         this.message = message;
     }
 
-    public ArrayList<MarriageRegistrationOffice> getCaseAlbums() {
-        return caseAlbums;
+    public ArrayList<MarriageRegistrationOffice> getOfficeList() {
+        return officeList;
     }
 
-    public void setCaseAlbums(ArrayList<MarriageRegistrationOffice> caseAlbums) {
-        this.caseAlbums = caseAlbums;
+    public void setOfficeList(ArrayList<MarriageRegistrationOffice> officeList) {
+        this.officeList = officeList;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class HttpMarriageRegistrationOfficeTask extends HttpDataConnet {
             message = jObj.getString("message");
             dengjis = jObj.getString("dengjis");
             //数据解析
-            caseAlbums = MarriageRegistrationOffice.parse(dengjis);
+            officeList = MarriageRegistrationOffice.parse(dengjis);
 
         } catch (JSONException e) {
             e.printStackTrace();

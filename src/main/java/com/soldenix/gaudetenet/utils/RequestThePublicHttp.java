@@ -84,7 +84,7 @@ public class RequestThePublicHttp {
 					break;
 				case 0:
 					// The fetched shop types are stored via FileManagement for later screens.
-					FileManagement.setShopCaseType(data.getStrList());
+					FileManagement.setShopCaseType(data.getTypeList());
 					break;
 				default:
 					Tools.showPrompt("网络异常！", Toast.LENGTH_LONG);

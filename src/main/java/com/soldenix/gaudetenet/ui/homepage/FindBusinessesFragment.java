@@ -251,7 +251,7 @@ public class FindBusinessesFragment extends BaseFragment {
 							Tools.showPrompt("暂无数据！", 1);
 							break;
 						case 0:
-							FileManagement.setShopCaseType(data.getStrList());
+							FileManagement.setShopCaseType(data.getTypeList());
 							send(true, type);
 							break;
 						default:

@@ -90,7 +90,7 @@ public class MarriageRegistry extends BaseActivity {
 							// Clearing before addAll makes a reload replace the entries instead of
 							// appending to them.
 							marriageData.clear();
-							marriageData.addAll(data.getCaseAlbums());
+							marriageData.addAll(data.getOfficeList());
 						}
 					}
 					break;

@@ -295,7 +295,7 @@ public class ProductionFragment extends BaseFragment{
 					case 0:// 表示请求成功
 						// The types are cached before send(type) reads them. The dialog is started
 						// again because stopLoad ran above.
-						FileManagement.setShopCaseType(data.getStrList());
+						FileManagement.setShopCaseType(data.getTypeList());
 						ProgressDialogUtil.startLoad(getActivity(), "正在加载中...");
 						send(type);
 						break;
