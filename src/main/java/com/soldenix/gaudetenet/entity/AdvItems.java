@@ -181,20 +181,20 @@ public class AdvItems implements Serializable ,JsonInterface{
 	 * stops parsing and returns the items read so far. An empty array gives an empty list.
 	 */
 	public	static	ArrayList<AdvItems>	parse(String	jsonString)	{
-		ArrayList<AdvItems>	areaData	= new ArrayList<AdvItems>();
+		ArrayList<AdvItems>	listData	= new ArrayList<AdvItems>();
 		try	{
 			JSONArray	jsonarray = new	JSONArray(jsonString);
 			for	(int	i =	0;	i <	jsonarray.length();	i++)	{
 					JSONObject	json = jsonarray.getJSONObject(i);
 					AdvItems	data = new	AdvItems();
 					data.parseJsonData(json);
-					areaData.add(data);
+					listData.add(data);
 				}
-			return	areaData;
+			return	listData;
 		}		catch (JSONException		e)	{
 			e.printStackTrace();
 		}	
-			return	areaData;
+			return	listData;
 	}
 	/**
 	 * Builds one AdvItems per value of a keyed JSON object and ignores the keys; order follows the
@@ -203,21 +203,21 @@ public class AdvItems implements Serializable ,JsonInterface{
 	 */
 	public static ArrayList<AdvItems> getDTOList(String jsonString) {
 		//将从服务器传过来的json字符串数据转换为json对象集合
-		net.sf.json.JSONObject array = net.sf.json.JSONObject.fromObject(jsonString);
+		net.sf.json.JSONObject jsonObj = net.sf.json.JSONObject.fromObject(jsonString);
 		// Raw Map view of the net.sf.json object, so its keys can be iterated.
-		Map map =  array; 
+		Map map =  jsonObj; 
 		//获取拼装在json中的json对象实体的key属性值
 		Set key = map.keySet();
 		//定义接收json解析实体bean集合
 		ArrayList<AdvItems> listData = new ArrayList<AdvItems>();
 		try{
 			for(Iterator iter = key.iterator(); iter.hasNext();){
-				String jsonObject = (String) iter.next();
-				AdvItems areas =  new AdvItems();
+				String keyStr = (String) iter.next();
+				AdvItems item =  new AdvItems();
 				// The value is turned back into text and parsed again with org.json, because
 				// parseJsonData takes org.json objects, not net.sf.json ones.
-				areas.parseJsonData(new org.json.JSONObject(String.valueOf(map.get(jsonObject))));
-				listData.add(areas);
+				item.parseJsonData(new org.json.JSONObject(String.valueOf(map.get(keyStr))));
+				listData.add(item);
 			}
 		}catch (Exception e){
 			e.printStackTrace();

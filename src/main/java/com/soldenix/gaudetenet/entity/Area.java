@@ -61,19 +61,19 @@ public class Area  implements Serializable ,JsonInterface{
 	 */
 	public static ArrayList<Area> getDTOList(String jsonString) {
 		//将从服务器传过来的json字符串数据转换为json对象集合
-		JSONObject array = JSONObject.fromObject(jsonString);
-		Map map =  array; 
+		JSONObject jsonObj = JSONObject.fromObject(jsonString);
+		Map map =  jsonObj; 
 		//获取拼装在json中的json对象实体的key属性值
 		Set key = map.keySet();
 		//定义接收json解析实体bean集合
 		ArrayList<Area> listData = new ArrayList<Area>();
 		try{
 			for(Iterator iter = key.iterator(); iter.hasNext();){
-				String jsonObject = (String) iter.next();
-				Area areas =  new Area();
+				String keyStr = (String) iter.next();
+				Area area =  new Area();
 				// The value is turned into text and parsed again so that org.json can read it.
-				areas.parseJsonData(new org.json.JSONObject(String.valueOf(map.get(jsonObject))));
-				listData.add(areas);
+				area.parseJsonData(new org.json.JSONObject(String.valueOf(map.get(keyStr))));
+				listData.add(area);
 			}
 		}catch (Exception e){
 			e.printStackTrace();

@@ -107,20 +107,20 @@ public class Attr implements Serializable  ,JsonInterface{
 	 * Parses a JSON array of attribute objects. A parse error returns the items read so far.
 	 */
 	public	static	ArrayList<Attr>	parse(String	jsonString)	{
-		ArrayList<Attr>	areaData	= new ArrayList<Attr>();
+		ArrayList<Attr>	listData	= new ArrayList<Attr>();
 		try	{
 			JSONArray	jsonarray = new	JSONArray(jsonString);
 			for	(int	i =	0;	i <	jsonarray.length();	i++)	{
 					JSONObject	json = jsonarray.getJSONObject(i);
 					Attr	data = new	Attr();
 					data.parseJsonData(json);
-					areaData.add(data);
+					listData.add(data);
 				}
-			return	areaData;
+			return	listData;
 		}		catch (JSONException		e)	{
 			e.printStackTrace();
 		}	
-			return	areaData;
+			return	listData;
 	}
 	/**
 	 * Builds one Attr per value of a keyed JSON object, ignoring the keys. Errors from fromObject
@@ -128,18 +128,18 @@ public class Attr implements Serializable  ,JsonInterface{
 	 */
 	public static ArrayList<Attr> getDTOList(String jsonString) {
 		//将从服务器传过来的json字符串数据转换为json对象集合
-		net.sf.json.JSONObject array = net.sf.json.JSONObject.fromObject(jsonString);
-		Map map =  array; 
+		net.sf.json.JSONObject jsonObj = net.sf.json.JSONObject.fromObject(jsonString);
+		Map map =  jsonObj; 
 		//获取拼装在json中的json对象实体的key属性值
 		Set key = map.keySet();
 		//定义接收json解析实体bean集合
 		ArrayList<Attr> listData = new ArrayList<Attr>();
 		try{
 			for(Iterator iter = key.iterator(); iter.hasNext();){
-				String jsonObject = (String) iter.next();
+				String keyStr = (String) iter.next();
 				Attr attr =  new Attr();
 				// The value is turned into text so that org.json can parse it.
-				attr.parseJsonData(new org.json.JSONObject(String.valueOf(map.get(jsonObject))));
+				attr.parseJsonData(new org.json.JSONObject(String.valueOf(map.get(keyStr))));
 				listData.add(attr);
 			}
 		}catch (Exception e){

@@ -86,20 +86,20 @@ public class AttrValues implements Serializable ,JsonInterface{
 	 * error.
 	 */
 	public	static	ArrayList<AttrValues>	parse(String	jsonString)	{
-		ArrayList<AttrValues>	areaData	= new ArrayList<AttrValues>();
+		ArrayList<AttrValues>	listData	= new ArrayList<AttrValues>();
 		try	{
 			JSONArray	jsonarray = new	JSONArray(jsonString);
 			for	(int	i =	0;	i <	jsonarray.length();	i++)	{
 					JSONObject	json = jsonarray.getJSONObject(i);
 					AttrValues	data = new	AttrValues();
 					data.parseJsonData(json);
-					areaData.add(data);
+					listData.add(data);
 				}
-			return	areaData;
+			return	listData;
 		}		catch (JSONException		e)	{
 			e.printStackTrace();
 		}	
-			return	areaData;
+			return	listData;
 	}
 	
 	/**
@@ -110,16 +110,16 @@ public class AttrValues implements Serializable ,JsonInterface{
 		ArrayList<AttrValues> listData = new ArrayList<AttrValues>();
 		try{
 			//将从服务器传过来的json字符串数据转换为json对象集合
-			net.sf.json.JSONObject array = net.sf.json.JSONObject.fromObject(jsonString);
-			Map map =  array; 
+			net.sf.json.JSONObject jsonObj = net.sf.json.JSONObject.fromObject(jsonString);
+			Map map =  jsonObj; 
 			//获取拼装在json中的json对象实体的key属性值
 			Set key = map.keySet();
 			//定义接收json解析实体bean集合
 			
 				for(Iterator iter = key.iterator(); iter.hasNext();){
-					String jsonObject = (String) iter.next();
+					String keyStr = (String) iter.next();
 					AttrValues attr =  new AttrValues();
-					attr.parseJsonData(new org.json.JSONObject(String.valueOf(map.get(jsonObject))));
+					attr.parseJsonData(new org.json.JSONObject(String.valueOf(map.get(keyStr))));
 					listData.add(attr);
 				}
 		}catch (Exception e){

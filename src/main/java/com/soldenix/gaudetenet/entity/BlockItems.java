@@ -194,19 +194,19 @@ public class BlockItems implements Serializable,JsonInterface{
 	 */
 	public static ArrayList<BlockItems> getDTOList(String jsonString){
 		// This is outside the try, so malformed outer text reaches the caller.
-		net.sf.json.JSONObject array = net.sf.json.JSONObject.fromObject(jsonString);
-		Map map = array;
+		net.sf.json.JSONObject jsonObj = net.sf.json.JSONObject.fromObject(jsonString);
+		Map map = jsonObj;
 		Set<Object> key = map.keySet();
 		ArrayList<BlockItems> listData = new ArrayList<BlockItems>();
 		try {
 			Iterator<Object> iter = key.iterator();
 			while(iter.hasNext()) {
-				String jsonObject = (String)iter.next();
-				BlockItems areas = new BlockItems();
+				String keyStr = (String)iter.next();
+				BlockItems item = new BlockItems();
 				// A value that is not an object throws here. The loop stops and the items built so
 				// far are returned.
-				areas.parseJsonData(new JSONObject(String.valueOf(map.get(jsonObject))));
-				listData.add(areas);
+				item.parseJsonData(new JSONObject(String.valueOf(map.get(keyStr))));
+				listData.add(item);
 			}
 			return listData;
 		} catch (Exception e) {
@@ -221,7 +221,7 @@ public class BlockItems implements Serializable,JsonInterface{
 	 */
 	public static ArrayList<BlockItems> parse(String jsonString) {
 		
-		ArrayList<BlockItems> areaData = new ArrayList<BlockItems>();
+		ArrayList<BlockItems> listData = new ArrayList<BlockItems>();
 		try {
 			JSONArray jsonarray = new JSONArray(jsonString);
 			for (int i = 0; i < jsonarray.length(); i++) {
@@ -229,13 +229,13 @@ public class BlockItems implements Serializable,JsonInterface{
 					json = jsonarray.getJSONObject(i);
 					BlockItems data =new BlockItems();
 					data.parseJsonData(json);
-					areaData.add(data);	
+					listData.add(data);	
 			}
-			return areaData;
+			return listData;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return areaData;
+		return listData;
 	}
 
 

@@ -63,7 +63,7 @@ public class BusPhotos implements Serializable,JsonInterface{
 	 */
 	public static ArrayList<BusPhotos> parse(String jsonString) {
 		
-		ArrayList<BusPhotos> areaData = new ArrayList<BusPhotos>();
+		ArrayList<BusPhotos> listData = new ArrayList<BusPhotos>();
 		try {
 			JSONArray jsonarray = new JSONArray(jsonString);
 			for (int i = 0; i < jsonarray.length(); i++) {
@@ -71,29 +71,29 @@ public class BusPhotos implements Serializable,JsonInterface{
 					json = jsonarray.getJSONObject(i);
 					BusPhotos data =new BusPhotos();
 					data.parseJsonData(json);
-					areaData.add(data);	
+					listData.add(data);	
 			}
-			return areaData;
+			return listData;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return areaData;
+		return listData;
 	}
 	
 	
 	public static ArrayList<BusPhotos> getDTOList(String jsonString){
 		// This is outside the try, so malformed outer text is not caught here.
-		net.sf.json.JSONObject array = net.sf.json.JSONObject.fromObject(jsonString);
-		Map map = array;
+		net.sf.json.JSONObject jsonObj = net.sf.json.JSONObject.fromObject(jsonString);
+		Map map = jsonObj;
 		Set<Object> key = map.keySet();
 		ArrayList<BusPhotos> listData = new ArrayList<BusPhotos>();
 		try {
 			Iterator<Object> iter = key.iterator();
 			while(iter.hasNext()) {
-				String jsonObject = (String)iter.next();
-				BusPhotos areas = new BusPhotos();
-				areas.parseJsonData(new JSONObject(String.valueOf(map.get(jsonObject))));
-				listData.add(areas);
+				String keyStr = (String)iter.next();
+				BusPhotos photo = new BusPhotos();
+				photo.parseJsonData(new JSONObject(String.valueOf(map.get(keyStr))));
+				listData.add(photo);
 			}
 			return listData;
 		} catch (Exception e) {

@@ -120,18 +120,18 @@ public class ChinaCalendarEntity implements Serializable,JsonInterface{
 	 * runs outside the try, so its failure reaches the caller.
 	 */
 	public static ArrayList<ChinaCalendarEntity> getDTOList(String jsonString){
-		net.sf.json.JSONObject array = net.sf.json.JSONObject.fromObject(jsonString);
-		Map map = array;
+		net.sf.json.JSONObject jsonObj = net.sf.json.JSONObject.fromObject(jsonString);
+		Map map = jsonObj;
 		Set<Object> key = map.keySet();
 		ArrayList<ChinaCalendarEntity> listData = new ArrayList<ChinaCalendarEntity>();
 		try {
 			Iterator<Object> iter = key.iterator();
 			while(iter.hasNext()) {
-				String jsonObject = (String)iter.next();
-				ChinaCalendarEntity areas = new ChinaCalendarEntity();
+				String keyStr = (String)iter.next();
+				ChinaCalendarEntity day = new ChinaCalendarEntity();
 				// A value that is not an object throws. The entities built so far are returned.
-				areas.parseJsonData(new JSONObject(String.valueOf(map.get(jsonObject))));
-				listData.add(areas);
+				day.parseJsonData(new JSONObject(String.valueOf(map.get(keyStr))));
+				listData.add(day);
 			}
 			return listData;
 		} catch (Exception e) {

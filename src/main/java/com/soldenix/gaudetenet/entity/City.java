@@ -106,17 +106,17 @@ public class City implements Serializable,JsonInterface{
 	 * failures reach the caller.
 	 */
 	public static ArrayList<City> getDTOList(String jsonString){
-		net.sf.json.JSONObject array = net.sf.json.JSONObject.fromObject(jsonString);
-		Map map = array;
+		net.sf.json.JSONObject jsonObj = net.sf.json.JSONObject.fromObject(jsonString);
+		Map map = jsonObj;
 		Set<Object> key = map.keySet();
 		ArrayList<City> listData = new ArrayList<City>();
 		try {
 			Iterator<Object> iter = key.iterator();
 			while(iter.hasNext()) {
-				String jsonObject = (String)iter.next();
-				City areas = new City();
-				areas.parseJsonData(new JSONObject(String.valueOf(map.get(jsonObject))));
-				listData.add(areas);
+				String keyStr = (String)iter.next();
+				City city = new City();
+				city.parseJsonData(new JSONObject(String.valueOf(map.get(keyStr))));
+				listData.add(city);
 			}
 			return listData;
 		} catch (Exception e) {

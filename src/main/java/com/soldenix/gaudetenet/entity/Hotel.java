@@ -413,10 +413,10 @@ public class Hotel implements Serializable,JsonInterface{
 		// short list.
 		ArrayList<Hotel> hoData = new ArrayList<Hotel>();
 		try {
-			JSONArray jsonObj = new JSONArray(info);
-			if (jsonObj != null) {
-				for (int i = 0; i < jsonObj.length(); i++) {
-					JSONObject dat = jsonObj.getJSONObject(i);
+			JSONArray array = new JSONArray(info);
+			if (array != null) {
+				for (int i = 0; i < array.length(); i++) {
+					JSONObject dat = array.getJSONObject(i);
 					Hotel data = new Hotel();
 					// parseJsonData swallows its own errors, so a hotel missing keys is still
 					// added.

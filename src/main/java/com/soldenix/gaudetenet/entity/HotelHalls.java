@@ -246,9 +246,9 @@ public class HotelHalls implements Serializable, JsonInterface {
 			for (int i = 0; i < json.length(); i++) {
 				JSONObject jsonObj;
 				jsonObj = json.getJSONObject(i);
-				HotelHalls photo = new HotelHalls();
-				photo.parseJsonData(jsonObj);
-				data.add(photo);
+				HotelHalls hall = new HotelHalls();
+				hall.parseJsonData(jsonObj);
+				data.add(hall);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -67,7 +67,7 @@ public class QueryHotleType implements Serializable, JsonInterface {
 	 * element and returns those read before it.
 	 */
 	public static ArrayList<QueryHotleType> parse(String jsonString) {
-		ArrayList<QueryHotleType> areaData = new ArrayList<QueryHotleType>();
+		ArrayList<QueryHotleType> listData = new ArrayList<QueryHotleType>();
 		JSONArray jsonarray;
 		try {
 			jsonarray = new JSONArray(jsonString);
@@ -75,12 +75,12 @@ public class QueryHotleType implements Serializable, JsonInterface {
 				JSONObject json = jsonarray.getJSONObject(i);
 				QueryHotleType data = new QueryHotleType();
 				data.parseJsonData(json);
-				areaData.add(data);
+				listData.add(data);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return areaData;
+		return listData;
 	}
 
 	@Override

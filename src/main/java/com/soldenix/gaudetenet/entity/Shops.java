@@ -587,7 +587,7 @@ public class Shops implements Serializable, JsonInterface {
 	 * gives an empty list.
 	 */
 	public static ArrayList<Shops> parse(String jsonString) {
-		ArrayList<Shops> areaData = new ArrayList<Shops>();
+		ArrayList<Shops> listData = new ArrayList<Shops>();
 		try {
 			// Text that does not parse as an array throws here, and the empty list is returned.
 			JSONArray jsonarray = new JSONArray(jsonString);
@@ -599,30 +599,30 @@ public class Shops implements Serializable, JsonInterface {
 				// parseJsonData catches its own missing-key errors, so a partly filled shop is
 				// still added rather than ending the loop.
 				data.parseJsonData(json);
-				areaData.add(data);
+				listData.add(data);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return areaData;
+		return listData;
 	}
 
 	// Parses every value of a keyed JSON object into one Shops each
 	public static ArrayList<Shops> getDTOList(String jsonString) {
 		// This parse is outside the try, so malformed input throws to the caller instead of
 		// returning an empty list, unlike parse.
-		net.sf.json.JSONObject array = net.sf.json.JSONObject.fromObject(jsonString);
-		Map map = (Map) array;
+		net.sf.json.JSONObject jsonObj = net.sf.json.JSONObject.fromObject(jsonString);
+		Map map = jsonObj;
 		Set<Object> key = map.keySet();
 		ArrayList<Shops> listData = new ArrayList<Shops>();
 		try {
 			for (Iterator iter = key.iterator(); iter.hasNext();) {
-				String jsonObject = (String) iter.next();
-				Shops areas = new Shops();
+				String keyStr = (String) iter.next();
+				Shops shop = new Shops();
 				// Each value is turned back into text and re-read with org.json. A value that is
 				// not an object throws here.
-				areas.parseJsonData(new JSONObject(String.valueOf(map.get(jsonObject))));
-				listData.add(areas);
+				shop.parseJsonData(new JSONObject(String.valueOf(map.get(keyStr))));
+				listData.add(shop);
 			}
 			return listData;
 		} catch (Exception e) {

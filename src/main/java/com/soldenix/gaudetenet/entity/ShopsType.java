@@ -175,18 +175,18 @@ public class ShopsType implements Serializable, JsonInterface {
 	public static ArrayList<ShopsType> getDTOList(String jsonString) {
 		// This parse is outside the try, so malformed input throws to the caller instead of
 		// returning an empty list.
-		net.sf.json.JSONObject array = net.sf.json.JSONObject.fromObject(jsonString);
-		Map map = (Map) array;
+		net.sf.json.JSONObject jsonObj = net.sf.json.JSONObject.fromObject(jsonString);
+		Map map = jsonObj;
 		Set<Object> key = map.keySet();
 		ArrayList<ShopsType> listData = new ArrayList<ShopsType>();
 		try {
 			for (Iterator iter = key.iterator(); iter.hasNext();) {
-				String jsonObject = (String) iter.next();
-				ShopsType areas = new ShopsType();
+				String keyStr = (String) iter.next();
+				ShopsType type = new ShopsType();
 				// The map key is dropped. Each value is turned back into text and re-read with
 				// org.json, so a value that is not an object throws here.
-				areas.parseJsonData(new JSONObject(String.valueOf(map.get(jsonObject))));
-				listData.add(areas);
+				type.parseJsonData(new JSONObject(String.valueOf(map.get(keyStr))));
+				listData.add(type);
 			}
 			return listData;
 		} catch (Exception e) {

@@ -84,15 +84,15 @@ public class HttpGetCaseTask extends HttpDataConnet{
 	 * {"a":1,"b":2} gives the keys a and b, in the order the key set yields them.
 	 */
 	public static ArrayList<String> getDTOList(String jsonString) {
-		net.sf.json.JSONObject array =net.sf.json.JSONObject.fromObject(jsonString);
-		Map map = array;
+		net.sf.json.JSONObject jsonObj =net.sf.json.JSONObject.fromObject(jsonString);
+		Map map = jsonObj;
 		Set key = map.keySet();
 		ArrayList<String> listData = new ArrayList<String>();
 		try {
 			Iterator iter = key.iterator();
 			while (iter.hasNext()) {
-				String jsonObject = (String) iter.next();
-				listData.add(jsonObject);
+				String keyStr = (String) iter.next();
+				listData.add(keyStr);
 			}
 			
 		} catch (Exception e) {
