@@ -220,8 +220,7 @@ public class Menus implements Serializable, JsonInterface {
 			// after it unset.
 			JSONArray jsonar = JSONArray.fromObject(menus);
 			for(int i=0;i<jsonar.size();i++){
-				Object pbk = jsonar.get(i);
-				menusList.add((String) pbk);
+				menusList.add((String) jsonar.get(i));
 			}
 			// These are read after menusList is built, so a missing "menus1" still leaves
 			// menusList filled but menus2 and menuinfos unset.
@@ -240,7 +239,7 @@ public class Menus implements Serializable, JsonInterface {
 	 * it are returned.
 	 */
 	public static ArrayList<Menus> parse(String jsonString) {
-		ArrayList<Menus> areaData = new ArrayList<Menus>();
+		ArrayList<Menus> listData = new ArrayList<Menus>();
 		org.json.JSONArray jsonarray;
 		try {
 			jsonarray = new org.json.JSONArray(jsonString);
@@ -248,12 +247,12 @@ public class Menus implements Serializable, JsonInterface {
 				JSONObject json = jsonarray.getJSONObject(i);
 				Menus data = new Menus();
 				data.parseJsonData(json);
-				areaData.add(data);
+				listData.add(data);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return areaData;
+		return listData;
 	}
 	
 	/**
@@ -262,17 +261,17 @@ public class Menus implements Serializable, JsonInterface {
 	 * with org.json. Any failure inside the loop ends it and returns the menus built so far.
 	 */
 	public static ArrayList<Menus> getDTOList(String jsonString) {
-		net.sf.json.JSONObject array = net.sf.json.JSONObject.fromObject(jsonString);
-		Map map = array;
+		net.sf.json.JSONObject jsonObj = net.sf.json.JSONObject.fromObject(jsonString);
+		Map map = jsonObj;
 		Set<Object> key = map.keySet();
 		ArrayList<Menus> listData = new ArrayList<Menus>();
 		try {
 			Iterator<Object> iter = key.iterator();
 			while (iter.hasNext()) {
-				String jsonObject = (String) iter.next();
-				Menus areas = new Menus();
-				areas.parseJsonData(new JSONObject(String.valueOf(map.get(jsonObject))));
-				listData.add(areas);
+				String keyStr = (String) iter.next();
+				Menus menu = new Menus();
+				menu.parseJsonData(new JSONObject(String.valueOf(map.get(keyStr))));
+				listData.add(menu);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
