@@ -12,7 +12,7 @@ public class HttpHallCommentTask extends HttpDataConnet{
 	String comment = "";
 	String error = "";
 	String message = "";
-	private HallComment commentsList = new HallComment();
+	private HallComment commentData = new HallComment();
 	public HttpHallCommentTask(Handler handler, int httpCmd) {
 		super(handler, httpCmd);
 	}
@@ -35,15 +35,15 @@ public class HttpHallCommentTask extends HttpDataConnet{
 		this.message = message;
 	}
 	
-	public HallComment getCommentsList() {
-		return commentsList;
+	public HallComment getCommentData() {
+		return commentData;
 	}
-	public void setCommentsList(HallComment commentsList) {
-		this.commentsList = commentsList;
+	public void setCommentData(HallComment commentData) {
+		this.commentData = commentData;
 	}
 	/**
 	 * "comment" holds a nested JSON object as a string. parseJsonData is called on the existing
-	 * commentsList object, and no new instance is made per response.
+	 * commentData object, and no new instance is made per response.
 	 */
 	@Override
 	public void responDataParse(Object... param) {
@@ -53,7 +53,7 @@ public class HttpHallCommentTask extends HttpDataConnet{
 			error = json.getString("error");
 			message = json.getString("message");
 			comment = json.getString("comment");
-			commentsList.parseJsonData(new JSONObject(comment));
+			commentData.parseJsonData(new JSONObject(comment));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

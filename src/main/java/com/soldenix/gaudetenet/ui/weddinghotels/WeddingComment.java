@@ -198,31 +198,31 @@ public class WeddingComment extends BaseActivity {
 							if (data.getError().equals("0")) {
 								// PS:成功之后加入数据到最后
 								HotelComments hco = new HotelComments();
-								hco.setComment_id(data.getCommentsList()
+								hco.setComment_id(data.getCommentData()
 										.getComment_id());
-								hco.setContent(data.getCommentsList()
+								hco.setContent(data.getCommentData()
 										.getContent());
 
 								// Notice:处理日期格式
 								long timeMillis = Utils.isEmpty(data
-										.getCommentsList().getDateline()) ? 0
-										: Long.parseLong(data.getCommentsList()
+										.getCommentData().getDateline()) ? 0
+										: Long.parseLong(data.getCommentData()
 												.getDateline());
 								String dateline = DateTime.formatDate(new Date(
 										timeMillis), "yyyy-MM-dd HH:mm");
 
 								hco.setDateline(dateline);
 
-								hco.setHall_id(data.getCommentsList()
+								hco.setHall_id(data.getCommentData()
 										.getHall_id());
-								hco.setScore(data.getCommentsList().getScore());
-								hco.setScore1(data.getCommentsList()
+								hco.setScore(data.getCommentData().getScore());
+								hco.setScore1(data.getCommentData()
 										.getScore1());
-								hco.setScore2(data.getCommentsList()
+								hco.setScore2(data.getCommentData()
 										.getScore2());
-								hco.setScore3(data.getCommentsList()
+								hco.setScore3(data.getCommentData()
 										.getScore3());
-								hco.setUid(data.getCommentsList().getUid());
+								hco.setUid(data.getCommentData().getUid());
 
 								// PS:设置提交者信息
 								MemberInfo member = new MemberInfo();
