@@ -200,7 +200,7 @@ public class DiesFaustusServices {
 					}
 					break;
 				default:
-					Tools.showPrompt("网络异常!", 1);
+					Tools.showPrompt("网络异常!", Tools.TOAST_SHOW);
 					break;
 				}
 			}

@@ -3,7 +3,6 @@ package com.soldenix.gaudetenet.utils;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.widget.Toast;
 
 import com.soldenix.gaudetenet.task.HttpCaseQueryConditionTask;
 import com.soldenix.gaudetenet.task.HttpGetCaseTask;
@@ -87,7 +86,7 @@ public class RequestThePublicHttp {
 					FileManagement.setShopCaseType(data.getStrList());
 					break;
 				default:
-					Tools.showPrompt("网络异常！", Toast.LENGTH_LONG);
+					Tools.showPrompt("网络异常！", Tools.TOAST_SHOW);
 					break;
 				}
 			};
@@ -122,7 +121,7 @@ public class RequestThePublicHttp {
 				case 0:
 					break;
 				default:
-					Tools.showPrompt("网络异常！", Toast.LENGTH_LONG);
+					Tools.showPrompt("网络异常！", Tools.TOAST_SHOW);
 					break;
 				}
 			}

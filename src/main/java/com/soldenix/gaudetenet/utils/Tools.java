@@ -68,8 +68,7 @@ public class Tools {
 			switch (iShowKey) {
 				case TOAST_SHOW:
 					if (getUiContext() != null) {
-						// Duration 0 is Toast.LENGTH_SHORT.
-						Toast ts = Toast.makeText(getUiContext(), sShowStr, 0);
+						Toast ts = Toast.makeText(getUiContext(), sShowStr, Toast.LENGTH_SHORT);
 						ts.show();
 					}
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.widget.Toast;
 
 import com.soldenix.gaudetenet.app.GaudetenetApplication;
 import com.soldenix.gaudetenet.element.LoginElement;
@@ -33,7 +32,7 @@ public class LoginServices {
 				switch (userLogin.isDataExist()) {
 				case 0:
 					if (!Utils.isEmpty(userLogin.getError())) {
-						Tools.showPrompt(userLogin.getMessage(), Toast.LENGTH_LONG);
+						Tools.showPrompt(userLogin.getMessage(), Tools.TOAST_SHOW);
 						if (userLogin.getError().equals("0")) {
 							if (state == 0) {
 								userLogin.getUserData().setPasswd(loginElement.login_pwd.getText().toString());
@@ -51,14 +50,14 @@ public class LoginServices {
 							}
 						}
 					} else {
-						Tools.showPrompt("\u670d\u52a1\u5668\u5f02\u5e38!", Toast.LENGTH_LONG);
+						Tools.showPrompt("\u670d\u52a1\u5668\u5f02\u5e38!", Tools.TOAST_SHOW);
 					}
 					break;
 				case -1:
-					Tools.showPrompt("\u65e0\u6700\u65b0\u6570\u636e!", Toast.LENGTH_LONG);
+					Tools.showPrompt("\u65e0\u6700\u65b0\u6570\u636e!", Tools.TOAST_SHOW);
 					break;
 				default:
-					Tools.showPrompt("\u7f51\u7edc\u5f02\u5e38!\u8bf7\u68c0\u67e5\u7f51\u7edc", Toast.LENGTH_LONG);
+					Tools.showPrompt("\u7f51\u7edc\u5f02\u5e38!\u8bf7\u68c0\u67e5\u7f51\u7edc", Tools.TOAST_SHOW);
 					break;
 				}
 			}
@@ -91,7 +90,7 @@ public class LoginServices {
 				switch (userLogin.isDataExist()) {
 				case 0:
 					if (!Utils.isEmpty(userLogin.getError())) {
-						Tools.showPrompt(userLogin.getMessage(), Toast.LENGTH_LONG);
+						Tools.showPrompt(userLogin.getMessage(), Tools.TOAST_SHOW);
 						if (userLogin.getError().equals("0")) {
 							FileManagement.setUserData(userLogin.getUserData());
 							FileManagement.setUserState(1);
@@ -100,14 +99,14 @@ public class LoginServices {
 							}
 						}
 					} else {
-						Tools.showPrompt("\u670d\u52a1\u5668\u5f02\u5e38!", Toast.LENGTH_LONG);
+						Tools.showPrompt("\u670d\u52a1\u5668\u5f02\u5e38!", Tools.TOAST_SHOW);
 					}
 					break;
 				case -1:
-					Tools.showPrompt("\u65e0\u6700\u65b0\u6570\u636e!", Toast.LENGTH_LONG);
+					Tools.showPrompt("\u65e0\u6700\u65b0\u6570\u636e!", Tools.TOAST_SHOW);
 					break;
 				default:
-					Tools.showPrompt("\u7f51\u7edc\u5f02\u5e38!\u8bf7\u68c0\u67e5\u7f51\u7edc", Toast.LENGTH_LONG);
+					Tools.showPrompt("\u7f51\u7edc\u5f02\u5e38!\u8bf7\u68c0\u67e5\u7f51\u7edc", Tools.TOAST_SHOW);
 					break;
 				}
 			}
@@ -132,7 +131,7 @@ public class LoginServices {
 				switch (verficationData.isDataExist()) {
 				case 0:
 					if (!Utils.isEmpty(verficationData.getError())) {
-						Tools.showPrompt(verficationData.getMessage(), Toast.LENGTH_LONG);
+						Tools.showPrompt(verficationData.getMessage(), Tools.TOAST_SHOW);
 						if (verficationData.getError().equals("201")) {
 							
 						}
@@ -142,7 +141,7 @@ public class LoginServices {
 					Tools.stopVerfy();
 					break;
 				default:
-					Tools.showPrompt("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\uff01", Toast.LENGTH_LONG);
+					Tools.showPrompt("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e\uff01", Tools.TOAST_SHOW);
 					Tools.stopVerfy();
 					break;
 				}
@@ -165,16 +164,16 @@ public class LoginServices {
 	public boolean checkRegister(LoginElement loginRegisterComponent) {
 		boolean state = false;
 		if (loginRegisterComponent.edittext_verification.getText().toString().equals("")) {
-			Tools.showPrompt("\u624b\u673a\u53f7\u7801\u4e0d\u80fd\u4e3a\u7a7a\uff01", Toast.LENGTH_LONG);
+			Tools.showPrompt("\u624b\u673a\u53f7\u7801\u4e0d\u80fd\u4e3a\u7a7a\uff01", Tools.TOAST_SHOW);
 		} else
 			if (!Utils.isMobileNO(loginRegisterComponent.edittext_verification.getText().toString())) {
-				Tools.showPrompt("\u975e\u6cd5\u624b\u673a\u53f7\u7801\uff01", Toast.LENGTH_LONG);
+				Tools.showPrompt("\u975e\u6cd5\u624b\u673a\u53f7\u7801\uff01", Tools.TOAST_SHOW);
 			} else
 				if (loginRegisterComponent.edittext_verification_code.getText().toString().equals("")) {
-					Tools.showPrompt("\u9a8c\u8bc1\u7801\u4e0d\u80fd\u4e3a\u7a7a\uff01", Toast.LENGTH_LONG);
+					Tools.showPrompt("\u9a8c\u8bc1\u7801\u4e0d\u80fd\u4e3a\u7a7a\uff01", Tools.TOAST_SHOW);
 				} else
 					if (loginRegisterComponent.edittext_verification_code.getText().toString().length() < 6) {
-						Tools.showPrompt("\u9a8c\u8bc1\u7801\u9519\u8bef\uff01", Toast.LENGTH_LONG);
+						Tools.showPrompt("\u9a8c\u8bc1\u7801\u9519\u8bef\uff01", Tools.TOAST_SHOW);
 					} else {
 						state = true;
 					}
@@ -184,14 +183,14 @@ public class LoginServices {
 	public boolean sendValidation(final LoginElement loginRegisterComponent) {
 		boolean state = false;
 		if (!NetUtil.isNetworkConnected(GaudetenetApplication.getInstance().getApplicationContext())) {
-			Tools.showPrompt("\u6682\u65e0\u7f51\u7edc\u4fe1\u53f7\uff0c\u9a8c\u8bc1\u7801\u6d88\u606f\u53d1\u9001\u5931\u8d25", Toast.LENGTH_LONG);
+			Tools.showPrompt("\u6682\u65e0\u7f51\u7edc\u4fe1\u53f7\uff0c\u9a8c\u8bc1\u7801\u6d88\u606f\u53d1\u9001\u5931\u8d25", Tools.TOAST_SHOW);
 		} else
 			if (loginRegisterComponent.edittext_verification.getText().toString().equals("")) {
-				Tools.showPrompt("\u8f93\u5165\u53f7\u7801\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_LONG);
+				Tools.showPrompt("\u8f93\u5165\u53f7\u7801\u4e0d\u80fd\u4e3a\u7a7a", Tools.TOAST_SHOW);
 			} else
 				if (!Utils.isMobileNO(loginRegisterComponent.edittext_verification.getText().toString())
 						&& !loginRegisterComponent.edittext_verification.getText().toString().equals("")) {
-					Tools.showPrompt("\u975e\u6cd5\u624b\u673a\u53f7\u7801\uff01", Toast.LENGTH_LONG);
+					Tools.showPrompt("\u975e\u6cd5\u624b\u673a\u53f7\u7801\uff01", Tools.TOAST_SHOW);
 					loginRegisterComponent.edittext_verification.setText("");
 				} else
 					state = true;

@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
 	public void checkEnter(){
 		if (Utils.isEmpty(loginElement.login_pwd.getText().toString())
 				||Utils.isEmpty(loginElement.login_account.getText().toString())) {
-			Tools.showPrompt("账号或密码不能为空！", 1);
+			Tools.showPrompt("账号或密码不能为空！", Tools.TOAST_SHOW);
 		}else {
 			if (!Utils.isFastDoubleClick(500)) {
 				 ProgressDialogUtil.startLoad(this, "登陆中,请稍后...");
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity {
 	}
 	public void checkVerification() {
 		if (Utils.isEmpty(loginElement.edittext_verification.getText().toString())) {
-			Tools.showPrompt("手机号码不能为空！", 1);
+			Tools.showPrompt("手机号码不能为空！", Tools.TOAST_SHOW);
 		} else {
 			// The fast-click test runs first, so sendValidation is not called at all for a
 			// repeated tap.

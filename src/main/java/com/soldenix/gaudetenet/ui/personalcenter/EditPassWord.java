@@ -86,13 +86,13 @@ public class EditPassWord extends BaseActivity {
 	public boolean checkRegister() {
 		boolean isState = false;
 		if (edittext_verification.getText().toString().equals("") || edittext_oldpassword.getText().toString().equals("")) {
-			Tools.showPrompt("输入密码不能为空！", 1);
+			Tools.showPrompt("输入密码不能为空！", Tools.TOAST_SHOW);
 		} else {
 			if (!edittext_verification.getText().toString().equals(edittext_verification_code.getText().toString()))
-				Tools.showPrompt("两次输入密码不一致！", 1);
+				Tools.showPrompt("两次输入密码不一致！", Tools.TOAST_SHOW);
 			else {
 				if (edittext_verification_code.getText().toString().equals(""))
-					Tools.showPrompt("输入密码不能为空！", 1);
+					Tools.showPrompt("输入密码不能为空！", Tools.TOAST_SHOW);
 				else
 					isState = true;
 			}
@@ -108,10 +108,10 @@ public class EditPassWord extends BaseActivity {
 	public boolean sendValidation() {
 		boolean isState = false;
 		if (!NetUtil.isNetworkConnected(GaudetenetApplication.getInstance().getApplicationContext())) {
-			Tools.showPrompt("暂无网络信号，验证码消息发送失败", 1);
+			Tools.showPrompt("暂无网络信号，验证码消息发送失败", Tools.TOAST_SHOW);
 		} else {
 			if (edittext_verification.getText().toString().equals(""))
-				Tools.showPrompt("输入号码不能为空", 1);
+				Tools.showPrompt("输入号码不能为空", Tools.TOAST_SHOW);
 			else {
 				isState = true;
 			}
@@ -136,7 +136,7 @@ public class EditPassWord extends BaseActivity {
 
 						// A message of "[]" is not shown to the user.
 						if (!data.getMessage().equals("[]")) {
-							Tools.showPrompt(data.getMessage(), 1);
+							Tools.showPrompt(data.getMessage(), Tools.TOAST_SHOW);
 
 						}
 						// Only error "0" closes the screen. Other codes leave it open so the user

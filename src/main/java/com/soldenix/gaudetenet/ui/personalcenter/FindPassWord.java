@@ -74,13 +74,13 @@ public class FindPassWord extends BaseActivity {
 	public boolean checkRegister() {
 		boolean isState = false;
 		if (edittext_verification.getText().toString().equals("")) {
-			Tools.showPrompt("新密码不能为空！", 1);
+			Tools.showPrompt("新密码不能为空！", Tools.TOAST_SHOW);
 		} else {
 			if (!edittext_verification.getText().toString().equals(edittext_verification_code.getText().toString()))
-				Tools.showPrompt("两次输入密码不一致！", 1);
+				Tools.showPrompt("两次输入密码不一致！", Tools.TOAST_SHOW);
 			else {
 				if (edittext_verification_code.getText().toString().equals(""))
-					Tools.showPrompt("输入不能为空！", 1);
+					Tools.showPrompt("输入不能为空！", Tools.TOAST_SHOW);
 				else
 					isState = true;
 			}
@@ -95,16 +95,16 @@ public class FindPassWord extends BaseActivity {
 	public boolean sendValidation() {
 		boolean isState = false;
 		if (!NetUtil.isNetworkConnected(GaudetenetApplication.getInstance().getApplicationContext())) {
-			Tools.showPrompt("暂无网络信号，请检查网络设置！", 1);
+			Tools.showPrompt("暂无网络信号，请检查网络设置！", Tools.TOAST_SHOW);
 		} else {
 			if (edittext_verification.getText().toString().equals(""))
-				Tools.showPrompt("输入号码不能为空", 1);
+				Tools.showPrompt("输入号码不能为空", Tools.TOAST_SHOW);
 			else {
 				if (edittext_verification_code.getText().toString().equals(""))
-					Tools.showPrompt("输入号码不能为空", 1);
+					Tools.showPrompt("输入号码不能为空", Tools.TOAST_SHOW);
 				else {
 					if (!edittext_verification.getText().toString().equals(edittext_verification_code.getText().toString())) {
-						Tools.showPrompt("两次输入密码不一致！", 1);
+						Tools.showPrompt("两次输入密码不一致！", Tools.TOAST_SHOW);
 					} else {
 						isState = true;
 					}
@@ -131,7 +131,7 @@ public class FindPassWord extends BaseActivity {
 					if (!Utils.isEmpty(data.getError())) {
 
 						if (!data.getMessage().equals("[]")) {
-							Tools.showPrompt(data.getMessage(), 1);
+							Tools.showPrompt(data.getMessage(), Tools.TOAST_SHOW);
 
 						}
 						// RetrievePassword is also finished if still open, so going back skips the

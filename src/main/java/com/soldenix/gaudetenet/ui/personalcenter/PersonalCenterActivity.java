@@ -72,7 +72,7 @@ public class PersonalCenterActivity extends BaseActivity {
 			startActivity(intent);
 			break;
 		case R.id.user_center_update:
-			Tools.showPrompt("目前已经是最新版本了！", 1);
+			Tools.showPrompt("目前已经是最新版本了！", Tools.TOAST_SHOW);
 			break;
 		case R.id.user_center_aboat:
 			// The dialog is started before the request, and the handler stops it on every reply.
@@ -102,7 +102,7 @@ public class PersonalCenterActivity extends BaseActivity {
 				// network error.
 				switch (data.isDataExist()) {
 				case -1:
-					Tools.showPrompt("暂无数据！", 1);
+					Tools.showPrompt("暂无数据！", Tools.TOAST_SHOW);
 					break;
 				case 0:
 					Bundle bundle = new Bundle();
@@ -113,7 +113,7 @@ public class PersonalCenterActivity extends BaseActivity {
 					openActivity(WeddingDedailBook.class, bundle);
 					break;
 				default:
-					Tools.showPrompt("网络异常！", 1);
+					Tools.showPrompt("网络异常！", Tools.TOAST_SHOW);
 					break;
 				}
 			}

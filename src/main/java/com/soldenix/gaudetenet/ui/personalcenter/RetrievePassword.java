@@ -64,7 +64,7 @@ public class RetrievePassword extends BaseActivity {
 			break;
 		case R.id.get_verfication_code:// 获取验证码
 			if (Utils.isEmpty(edittext_verification.getText().toString())) {
-				Tools.showPrompt("手机号码不能为空！", 1);
+				Tools.showPrompt("手机号码不能为空！", Tools.TOAST_SHOW);
 				return;
 			}
 			// When Utils.isFastDoubleClick(500) is true the click is dropped, so quick repeated
@@ -118,14 +118,14 @@ public class RetrievePassword extends BaseActivity {
 					// message is not "[]".
 					if (!Utils.isEmpty(taskData.getError())) {
 						if (!taskData.getMessage().equals("[]")) {
-							Tools.showPrompt(taskData.getMessage(), 1);
+							Tools.showPrompt(taskData.getMessage(), Tools.TOAST_SHOW);
 						}
 					}
 					break;
 
 				default:
 					Tools.stopVerfy();
-					Tools.showPrompt("网络异常", 1);
+					Tools.showPrompt("网络异常", Tools.TOAST_SHOW);
 					break;
 				}
 			}
@@ -159,7 +159,7 @@ public class RetrievePassword extends BaseActivity {
 				case 0:
 					if (!Utils.isEmpty(taskData.getError())) {
 						if (!taskData.getMessage().equals("[]")) {
-							Tools.showPrompt(taskData.getMessage(), 1);
+							Tools.showPrompt(taskData.getMessage(), Tools.TOAST_SHOW);
 						}
 						// Only error "0" opens FindPassWord, passing the phone under "phone" and
 						// the reset token under "getResetToken".
@@ -192,16 +192,16 @@ public class RetrievePassword extends BaseActivity {
 	// 验证
 	public boolean checkRegister() {
 		if (edittext_verification.getText().toString().equals("")) {
-			Tools.showPrompt("手机号码不能为空！", 1);
+			Tools.showPrompt("手机号码不能为空！", Tools.TOAST_SHOW);
 			return false;
 		} else if (!Utils.isMobileNO((edittext_verification.getText().toString()))) {
-			Tools.showPrompt("非法手机号码！", 1);
+			Tools.showPrompt("非法手机号码！", Tools.TOAST_SHOW);
 			return false;
 		} else if (edittext_verification_code.getText().toString().equals("")) {
-			Tools.showPrompt("验证码不能为空！", 1);
+			Tools.showPrompt("验证码不能为空！", Tools.TOAST_SHOW);
 			return false;
 		} else if (edittext_verification_code.getText().toString().length() < 6) {
-			Tools.showPrompt("验证码错误！", 1);
+			Tools.showPrompt("验证码错误！", Tools.TOAST_SHOW);
 			return false;
 		}
 		return true;
@@ -211,12 +211,12 @@ public class RetrievePassword extends BaseActivity {
 	public boolean sendValidation() {
 		// With no network the prompt is shown and the method falls through to return false.
 		if (!NetUtil.isNetworkConnected(GaudetenetApplication.getInstance().getApplicationContext())) {
-			Tools.showPrompt("暂无网络信号，验证码消息发送失败", 1);
+			Tools.showPrompt("暂无网络信号，验证码消息发送失败", Tools.TOAST_SHOW);
 		} else if (edittext_verification.getText().toString().equals("")) {
-			Tools.showPrompt("输入号码不能为空", 1);
+			Tools.showPrompt("输入号码不能为空", Tools.TOAST_SHOW);
 			return false;
 		} else if ((!Utils.isMobileNO((edittext_verification.getText().toString()) )&& (!edittext_verification.getText().toString().equals("")))) {
-			Tools.showPrompt("非法手机号码！", 1);
+			Tools.showPrompt("非法手机号码！", Tools.TOAST_SHOW);
 			edittext_verification.setText("");
 			return false;
 		} else  {
