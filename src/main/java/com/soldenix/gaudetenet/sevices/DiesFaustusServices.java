@@ -9,6 +9,7 @@ import android.view.View;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.element.DiesFaustusElement;
 import com.soldenix.gaudetenet.entity.ChinaCalendarEntity;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpChinaCalendarEntityTask;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
 import com.soldenix.gaudetenet.utils.Tools;
@@ -206,7 +207,7 @@ public class DiesFaustusServices {
 			}
 		}, 1);
 		try {
-			task.sendRequest("data-jiris.html", 1, new String[] { "month" },
+			task.sendRequest("data-jiris.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "month" },
 					new Object[] { formatTrackTime(date) }, null);
 		} catch (HttpException e) {
 			e.printStackTrace();

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpCaseQueryConditionTask;
 import com.soldenix.gaudetenet.task.HttpGetCaseTask;
 import com.soldenix.gaudetenet.task.HttpQueryConditionTask;
@@ -54,7 +55,7 @@ public class RequestThePublicHttp {
 			// Parameter names and values pair by position, so both arrays must keep the same
 			// length and order; the current city must already be set.
 			caseTask.sendRequest("case-fetchQueryCondition.html",
-					1, new String[] {"city_id","cat_id"}, new Object[]{FileManagement.getCurrCity().getCityid(),typeCatId}, null);
+					HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] {"city_id","cat_id"}, new Object[]{FileManagement.getCurrCity().getCityid(),typeCatId}, null);
 		} catch (HttpException e) {
 			// Send errors are only logged, and the caller is never told the request failed.
 			e.printStackTrace();
@@ -93,7 +94,7 @@ public class RequestThePublicHttp {
 		}, 1);
 		try {
 			// This request takes no parameters, so both arrays are empty.
-			caseTask.sendRequest("shop-getCate.html", 1,
+			caseTask.sendRequest("shop-getCate.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] {}, new Object[] {}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
@@ -128,7 +129,7 @@ public class RequestThePublicHttp {
 		}, 1);
 		try {
 			taskData.sendRequest("shop-fetchQueryCondition.html",
-					1, new String[] {"city_id","cat_id"}, new Object[]{FileManagement.getCurrCity().getCityid(),typeCatId}, null);
+					HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] {"city_id","cat_id"}, new Object[]{FileManagement.getCurrCity().getCityid(),typeCatId}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
@@ -165,7 +166,7 @@ public class RequestThePublicHttp {
 				try {
 					// The only parameter is the current city id, which must already be set.
 					task.sendRequest("hotel-fetchQueryCondition.html",
-							1, new String[] { "city_id" },
+							HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "city_id" },
 							new Object[] { FileManagement.getCurrCity().getCityid() }, null);
 				} catch (HttpException e) {
 					e.printStackTrace();

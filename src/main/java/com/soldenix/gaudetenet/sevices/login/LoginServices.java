@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.soldenix.gaudetenet.app.GaudetenetApplication;
 import com.soldenix.gaudetenet.element.LoginElement;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpUserLoginTask;
 import com.soldenix.gaudetenet.task.HttpVerficationCodeTask;
 import com.soldenix.gaudetenet.utils.FileManagement;
@@ -66,11 +67,11 @@ public class LoginServices {
 		try {
 			loginTaskHanlder.setmContext(context);
 			if (state == 0) {
-				loginTaskHanlder.sendRequest("passport-login.html", 1,
+				loginTaskHanlder.sendRequest("passport-login.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 						new String[] { "uname", "passwd" }, new Object[] { loginElement.login_account.getText().toString(),
 								MD5.GetMD5Code(loginElement.login_pwd.getText().toString()) }, null);
 			} else {
-				loginTaskHanlder.sendRequest("passport-signup.html", 1,
+				loginTaskHanlder.sendRequest("passport-signup.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 						new String[] { "uname", "verifycode"}, new Object[] { loginElement.edittext_verification.getText().toString(),
 								loginElement.edittext_verification_code.getText().toString() }, null);
 			}
@@ -150,7 +151,7 @@ public class LoginServices {
 		
 		try {
 			codeTask.setmContext(context);
-			codeTask.sendRequest("passport-sendVerifyCode.html", 1,
+			codeTask.sendRequest("passport-sendVerifyCode.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] { "mobile" }, new Object[] { loginElement.edittext_verification.getText().toString() }, null);
 		} catch (HttpException e) {
 			e.printStackTrace();

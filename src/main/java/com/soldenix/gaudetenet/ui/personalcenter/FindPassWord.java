@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.app.GaudetenetApplication;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpCommonInterfaceTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
@@ -151,7 +152,7 @@ public class FindPassWord extends BaseActivity {
 		try {
 			// Names and values are matched by position. phone and getResetToken come from the
 			// intent extras.
-			commonInterfaceTask.sendRequest("passport-resetPasswd.html", 1, new String[] { "mobile", "token", "passwd", "confirmpwd" }, new Object[] { phone, getResetToken, edittext_verification.getText().toString(), edittext_verification_code.getText().toString() }, null);
+			commonInterfaceTask.sendRequest("passport-resetPasswd.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "mobile", "token", "passwd", "confirmpwd" }, new Object[] { phone, getResetToken, edittext_verification.getText().toString(), edittext_verification_code.getText().toString() }, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.app.GaudetenetApplication;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.AboutTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.ui.weddinghotels.WeddingDedailBook;
@@ -121,7 +122,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
 		try {
 			// The request takes no parameters, so both arrays are empty.
-			commonInterfaceTask.sendRequest("data-about.html", 1, new String[] {  }, new Object[] {}, null);
+			commonInterfaceTask.sendRequest("data-about.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] {  }, new Object[] {}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.app.GaudetenetApplication;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpPassportResetPasswdVerifyCodeTask;
 import com.soldenix.gaudetenet.task.HttpPassportVerifycodeTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
@@ -133,7 +134,7 @@ public class RetrievePassword extends BaseActivity {
 		}, 1);
 		try {
 			task.setmContext(RetrievePassword.this);
-			task.sendRequest("passport-resetPasswdVerifyCode.html", 1, new String[] { "mobile" }, new Object[] { edittext_verification.getText().toString() }, null);
+			task.sendRequest("passport-resetPasswdVerifyCode.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "mobile" }, new Object[] { edittext_verification.getText().toString() }, null);
 
 		} catch (HttpException e) {
 			e.printStackTrace();
@@ -179,7 +180,7 @@ public class RetrievePassword extends BaseActivity {
 		}, 1);
 		try {
 			codetask.setmContext(RetrievePassword.this);
-			codetask.sendRequest("passport-verifyCode.html", 1, new String[] { "mobile", "verifycode" }, new Object[] { edittext_verification.getText().toString(), edittext_verification_code.getText().toString() }, null);
+			codetask.sendRequest("passport-verifyCode.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "mobile", "verifycode" }, new Object[] { edittext_verification.getText().toString(), edittext_verification_code.getText().toString() }, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
