@@ -154,7 +154,7 @@ public class RequestThePublicHttp {
 						switch (task.isDataExist()) {
 						case 0:
 							if (!Utils.isEmpty(task.getError())) {
-								// The list is saved only when getError() is non-empty, as written.
+								// The list is saved only when getError() is non-empty.
 								FileManagement.saveHotelType(task.getqTypeList());
 							}
 							break;

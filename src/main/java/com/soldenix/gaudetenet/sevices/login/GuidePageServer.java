@@ -113,7 +113,7 @@ public class GuidePageServer {
 	public void setGuided() {
 		SharedPreferences settings = GaudetenetApplication.getInstance()
 				.getApplicationContext().getSharedPreferences(
-						SHAREDPREFERENCES_NAME, 0);
+						SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(KEY_GUIDE_ACTIVITY, "false");
 		editor.commit();
