@@ -46,7 +46,7 @@ public class GaudetenetApplication extends LynApplication {
 	private static NotificationManager notificationManager =null;
 	public static PackageInfo packInfo=null;
 	
-	private static GaudetenetApplication getApplication=null;
+	private static GaudetenetApplication instance=null;
 	private static Context context=null;
 	public static int dynamicPos = -1;
 	public static ArrayList<Hotel> hData = new ArrayList<Hotel>();
@@ -57,7 +57,7 @@ public class GaudetenetApplication extends LynApplication {
 		// The static context and instance are set first. getAppContext, getInstance and every
 		// service getter return null or fail until this runs.
 		context=getApplicationContext();
-		getApplication = this;
+		instance = this;
 		// cacheDir must be assigned before initImageLoader, whose disk cache is built from it.
 		cacheDir = StorageUtils.getOwnCacheDirectory(getApplicationContext(),
 				"GaudeteNet/Cache");
@@ -108,7 +108,7 @@ public class GaudetenetApplication extends LynApplication {
 	 
 	 public static GaudetenetApplication getInstance()
 	 {
-		 return getApplication;
+		 return instance;
 	 }
 	 /**
 	  * Clears stored user state before ending the process.

@@ -96,13 +96,13 @@ public class Welcome extends BaseActivity {
 			boolean mFirst = isFirstEnter(Welcome.this, Welcome.this.getClass()
 					.getName());
 			// When this value is empty, the literal "wkxUserId" is passed in its place.
-			String wkxUserId = Utils.getCurrentVersion(getApplicationContext() );
+			String version = Utils.getCurrentVersion(getApplicationContext() );
 			boolean isFirstNotEnterWkx = SharedPreferencesSava
 					.getInstance()
 					.getBooleanValue(
 							getApplicationContext(),
 							"isFirstEnter",
-							(Utils.isEmpty(wkxUserId))? "wkxUserId" : wkxUserId);
+							(Utils.isEmpty(version))? "wkxUserId" : version);
 			// A first entry always wins and opens the guide. The home page opens only when this is
 			// not a first entry and the stored boolean is true. Every path waits 3000 ms first.
 			if (mFirst) 

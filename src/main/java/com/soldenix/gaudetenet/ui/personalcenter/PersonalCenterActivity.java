@@ -92,7 +92,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
 	}
 	public void getAboat() {
-		AboutTask commonInterfaceTask = new AboutTask(new Handler(Looper.getMainLooper()) {
+		AboutTask aboutTask = new AboutTask(new Handler(Looper.getMainLooper()) {
  
 			@Override
 			public void handleMessage(Message msg) {
@@ -122,7 +122,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
 		try {
 			// The request takes no parameters, so both arrays are empty.
-			commonInterfaceTask.sendRequest("data-about.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] {  }, new Object[] {}, null);
+			aboutTask.sendRequest("data-about.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] {  }, new Object[] {}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

@@ -59,7 +59,7 @@ public class RetrievePassword extends BaseActivity {
 			if (checkRegister()) {
 				if (!Utils.isFastDoubleClick(500)) {
 					ProgressDialogUtil.startLoad(RetrievePassword.this, "正在加载中,请稍后...");
-					sendLoginHttpRequest();
+					sendVerifyCodeCheckRequest();
 				}
 			}
 			break;
@@ -147,7 +147,7 @@ public class RetrievePassword extends BaseActivity {
 	}
 
 	// 发送请求
-	public void sendLoginHttpRequest() {
+	public void sendVerifyCodeCheckRequest() {
 		HttpPassportVerifycodeTask codetask = new HttpPassportVerifycodeTask(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
