@@ -37,7 +37,7 @@ public class DiesFaustusServices {
 	private DiesFaustusElement dElement;
 	String date = null;
 	private int requests = 0;
-	private ArrayList<ChinaCalendarEntity> caseAlbums = new ArrayList<ChinaCalendarEntity>();
+	private ArrayList<ChinaCalendarEntity> monthDays = new ArrayList<ChinaCalendarEntity>();
 
 	/* dies Faustus */
 	public void initDiesFaustusServices(Context context, final DiesFaustusElement de){
@@ -191,8 +191,8 @@ public class DiesFaustusServices {
 						if (data.getError().equals("0")) { // 成功
 							// Replaced as a whole, so the list only ever holds the most recently
 							// loaded month.
-							caseAlbums.clear();
-							caseAlbums.addAll(data.getCaseAlbums());
+							monthDays.clear();
+							monthDays.addAll(data.getCaseAlbums());
 							updateYiJia();
 							// This uses the method parameter, not the field. After a month switch
 							// it shows the 1st of that month.
@@ -225,8 +225,8 @@ public class DiesFaustusServices {
 		// Cleared first so marks from the previously loaded month do not remain.
 		dElement.calendar.removeAllMarks();
 		List<String> list = new ArrayList<String>();
-		for (int i = 0; i < caseAlbums.size(); i++) {
-			ChinaCalendarEntity dataEnd = caseAlbums.get(i);
+		for (int i = 0; i < monthDays.size(); i++) {
+			ChinaCalendarEntity dataEnd = monthDays.get(i);
 			if (dataEnd.getYi_hunjia().equals("1")) {
 				list.add(dataEnd.getJiri_date());
 			}
@@ -240,8 +240,8 @@ public class DiesFaustusServices {
 	 */
 	private void updateData(String date) {
 		ChinaCalendarEntity data = new ChinaCalendarEntity();
-		for (int i = 0; i < caseAlbums.size(); i++) {
-			ChinaCalendarEntity dataEnd = caseAlbums.get(i);
+		for (int i = 0; i < monthDays.size(); i++) {
+			ChinaCalendarEntity dataEnd = monthDays.get(i);
 			if (dataEnd.getJiri_date().equals(date)) {
 				data = dataEnd;// 被选中的记录
 			}
