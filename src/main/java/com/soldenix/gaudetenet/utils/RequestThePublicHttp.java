@@ -3,8 +3,8 @@ package com.soldenix.gaudetenet.utils;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.widget.Toast;
 
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpCaseQueryConditionTask;
 import com.soldenix.gaudetenet.task.HttpGetCaseTask;
 import com.soldenix.gaudetenet.task.HttpQueryConditionTask;
@@ -55,7 +55,7 @@ public class RequestThePublicHttp {
 			// Parameter names and values pair by position, so both arrays must keep the same
 			// length and order; the current city must already be set.
 			caseTask.sendRequest("case-fetchQueryCondition.html",
-					1, new String[] {"city_id","cat_id"}, new Object[]{FileManagement.getCurrCity().getCityid(),typeCatId}, null);
+					HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] {"city_id","cat_id"}, new Object[]{FileManagement.getCurrCity().getCityid(),typeCatId}, null);
 		} catch (HttpException e) {
 			// Send errors are only logged, and the caller is never told the request failed.
 			e.printStackTrace();
@@ -87,14 +87,14 @@ public class RequestThePublicHttp {
 					FileManagement.setShopCaseType(data.getTypeList());
 					break;
 				default:
-					Tools.showPrompt("网络异常！", Toast.LENGTH_LONG);
+					Tools.showPrompt("网络异常！", Tools.TOAST_SHOW);
 					break;
 				}
 			};
 		}, 1);
 		try {
 			// This request takes no parameters, so both arrays are empty.
-			caseTask.sendRequest("shop-getCate.html", 1,
+			caseTask.sendRequest("shop-getCate.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] {}, new Object[] {}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
@@ -122,14 +122,14 @@ public class RequestThePublicHttp {
 				case 0:
 					break;
 				default:
-					Tools.showPrompt("网络异常！", Toast.LENGTH_LONG);
+					Tools.showPrompt("网络异常！", Tools.TOAST_SHOW);
 					break;
 				}
 			}
 		}, 1);
 		try {
 			taskData.sendRequest("shop-fetchQueryCondition.html",
-					1, new String[] {"city_id","cat_id"}, new Object[]{FileManagement.getCurrCity().getCityid(),typeCatId}, null);
+					HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] {"city_id","cat_id"}, new Object[]{FileManagement.getCurrCity().getCityid(),typeCatId}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
@@ -154,7 +154,7 @@ public class RequestThePublicHttp {
 						switch (task.isDataExist()) {
 						case 0:
 							if (!Utils.isEmpty(task.getError())) {
-								// The list is saved only when getError() is non-empty, as written.
+								// The list is saved only when getError() is non-empty.
 								FileManagement.saveHotelType(task.getqTypeList());
 							}
 							break;
@@ -166,7 +166,7 @@ public class RequestThePublicHttp {
 				try {
 					// The only parameter is the current city id, which must already be set.
 					task.sendRequest("hotel-fetchQueryCondition.html",
-							1, new String[] { "city_id" },
+							HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "city_id" },
 							new Object[] { FileManagement.getCurrCity().getCityid() }, null);
 				} catch (HttpException e) {
 					e.printStackTrace();

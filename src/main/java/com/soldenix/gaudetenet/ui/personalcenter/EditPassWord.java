@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.app.GaudetenetApplication;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpCommonInterfaceTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.utils.FileManagement;
@@ -86,13 +87,13 @@ public class EditPassWord extends BaseActivity {
 	public boolean checkRegister() {
 		boolean isState = false;
 		if (edittext_verification.getText().toString().equals("") || edittext_oldpassword.getText().toString().equals("")) {
-			Tools.showPrompt("输入密码不能为空！", 1);
+			Tools.showPrompt("输入密码不能为空！", Tools.TOAST_SHOW);
 		} else {
 			if (!edittext_verification.getText().toString().equals(edittext_verification_code.getText().toString()))
-				Tools.showPrompt("两次输入密码不一致！", 1);
+				Tools.showPrompt("两次输入密码不一致！", Tools.TOAST_SHOW);
 			else {
 				if (edittext_verification_code.getText().toString().equals(""))
-					Tools.showPrompt("输入密码不能为空！", 1);
+					Tools.showPrompt("输入密码不能为空！", Tools.TOAST_SHOW);
 				else
 					isState = true;
 			}
@@ -108,10 +109,10 @@ public class EditPassWord extends BaseActivity {
 	public boolean sendValidation() {
 		boolean isState = false;
 		if (!NetUtil.isNetworkConnected(GaudetenetApplication.getInstance().getApplicationContext())) {
-			Tools.showPrompt("暂无网络信号，验证码消息发送失败", 1);
+			Tools.showPrompt("暂无网络信号，验证码消息发送失败", Tools.TOAST_SHOW);
 		} else {
 			if (edittext_verification.getText().toString().equals(""))
-				Tools.showPrompt("输入号码不能为空", 1);
+				Tools.showPrompt("输入号码不能为空", Tools.TOAST_SHOW);
 			else {
 				isState = true;
 			}
@@ -136,7 +137,7 @@ public class EditPassWord extends BaseActivity {
 
 						// A message of "[]" is not shown to the user.
 						if (!data.getMessage().equals("[]")) {
-							Tools.showPrompt(data.getMessage(), 1);
+							Tools.showPrompt(data.getMessage(), Tools.TOAST_SHOW);
 
 						}
 						// Only error "0" closes the screen. Other codes leave it open so the user
@@ -154,7 +155,7 @@ public class EditPassWord extends BaseActivity {
 		try {
 			// Names and values are matched by position (uid, old, new, confirm), so both arrays
 			// must change together.
-			commonInterfaceTask.sendRequest("passport-editPasswd.html", 1, new String[] { "uid", "account[old_passwd]", "account[passwd]", "account[confirm_passwd]" }, new Object[] { FileManagement.getUserData().getUid(), edittext_oldpassword.getText().toString(),
+			commonInterfaceTask.sendRequest("passport-editPasswd.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "uid", "account[old_passwd]", "account[passwd]", "account[confirm_passwd]" }, new Object[] { FileManagement.getUserData().getUid(), edittext_oldpassword.getText().toString(),
 					edittext_verification.getText().toString(), edittext_verification_code.getText().toString() }, null);
 		} catch (HttpException e) {
 			e.printStackTrace();

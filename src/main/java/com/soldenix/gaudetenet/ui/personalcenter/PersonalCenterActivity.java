@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.app.GaudetenetApplication;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.AboutTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.ui.weddinghotels.WeddingDedailBook;
@@ -72,7 +73,7 @@ public class PersonalCenterActivity extends BaseActivity {
 			startActivity(intent);
 			break;
 		case R.id.user_center_update:
-			Tools.showPrompt("目前已经是最新版本了！", 1);
+			Tools.showPrompt("目前已经是最新版本了！", Tools.TOAST_SHOW);
 			break;
 		case R.id.user_center_aboat:
 			// The dialog is started before the request, and the handler stops it on every reply.
@@ -91,7 +92,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
 	}
 	public void getAboat() {
-		AboutTask commonInterfaceTask = new AboutTask(new Handler(Looper.getMainLooper()) {
+		AboutTask aboutTask = new AboutTask(new Handler(Looper.getMainLooper()) {
  
 			@Override
 			public void handleMessage(Message msg) {
@@ -102,7 +103,7 @@ public class PersonalCenterActivity extends BaseActivity {
 				// network error.
 				switch (data.isDataExist()) {
 				case -1:
-					Tools.showPrompt("暂无数据！", 1);
+					Tools.showPrompt("暂无数据！", Tools.TOAST_SHOW);
 					break;
 				case 0:
 					Bundle bundle = new Bundle();
@@ -113,7 +114,7 @@ public class PersonalCenterActivity extends BaseActivity {
 					openActivity(WeddingDedailBook.class, bundle);
 					break;
 				default:
-					Tools.showPrompt("网络异常！", 1);
+					Tools.showPrompt("网络异常！", Tools.TOAST_SHOW);
 					break;
 				}
 			}
@@ -121,7 +122,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
 		try {
 			// The request takes no parameters, so both arrays are empty.
-			commonInterfaceTask.sendRequest("data-about.html", 1, new String[] {  }, new Object[] {}, null);
+			aboutTask.sendRequest("data-about.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] {  }, new Object[] {}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

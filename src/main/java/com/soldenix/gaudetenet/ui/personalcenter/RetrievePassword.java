@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.app.GaudetenetApplication;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpPassportResetPasswdVerifyCodeTask;
 import com.soldenix.gaudetenet.task.HttpPassportVerifycodeTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
@@ -58,13 +59,13 @@ public class RetrievePassword extends BaseActivity {
 			if (checkRegister()) {
 				if (!Utils.isFastDoubleClick(500)) {
 					ProgressDialogUtil.startLoad(RetrievePassword.this, "正在加载中,请稍后...");
-					sendLoginHttpRequest();
+					sendVerifyCodeCheckRequest();
 				}
 			}
 			break;
 		case R.id.get_verfication_code:// 获取验证码
 			if (Utils.isEmpty(edittext_verification.getText().toString())) {
-				Tools.showPrompt("手机号码不能为空！", 1);
+				Tools.showPrompt("手机号码不能为空！", Tools.TOAST_SHOW);
 				return;
 			}
 			// When Utils.isFastDoubleClick(500) is true the click is dropped, so quick repeated
@@ -118,14 +119,14 @@ public class RetrievePassword extends BaseActivity {
 					// message is not "[]".
 					if (!Utils.isEmpty(taskData.getError())) {
 						if (!taskData.getMessage().equals("[]")) {
-							Tools.showPrompt(taskData.getMessage(), 1);
+							Tools.showPrompt(taskData.getMessage(), Tools.TOAST_SHOW);
 						}
 					}
 					break;
 
 				default:
 					Tools.stopVerfy();
-					Tools.showPrompt("网络异常", 1);
+					Tools.showPrompt("网络异常", Tools.TOAST_SHOW);
 					break;
 				}
 			}
@@ -133,7 +134,7 @@ public class RetrievePassword extends BaseActivity {
 		}, 1);
 		try {
 			task.setmContext(RetrievePassword.this);
-			task.sendRequest("passport-resetPasswdVerifyCode.html", 1, new String[] { "mobile" }, new Object[] { edittext_verification.getText().toString() }, null);
+			task.sendRequest("passport-resetPasswdVerifyCode.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "mobile" }, new Object[] { edittext_verification.getText().toString() }, null);
 
 		} catch (HttpException e) {
 			e.printStackTrace();
@@ -146,7 +147,7 @@ public class RetrievePassword extends BaseActivity {
 	}
 
 	// 发送请求
-	public void sendLoginHttpRequest() {
+	public void sendVerifyCodeCheckRequest() {
 		HttpPassportVerifycodeTask codetask = new HttpPassportVerifycodeTask(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
@@ -159,7 +160,7 @@ public class RetrievePassword extends BaseActivity {
 				case 0:
 					if (!Utils.isEmpty(taskData.getError())) {
 						if (!taskData.getMessage().equals("[]")) {
-							Tools.showPrompt(taskData.getMessage(), 1);
+							Tools.showPrompt(taskData.getMessage(), Tools.TOAST_SHOW);
 						}
 						// Only error "0" opens FindPassWord, passing the phone under "phone" and
 						// the reset token under "getResetToken".
@@ -179,7 +180,7 @@ public class RetrievePassword extends BaseActivity {
 		}, 1);
 		try {
 			codetask.setmContext(RetrievePassword.this);
-			codetask.sendRequest("passport-verifyCode.html", 1, new String[] { "mobile", "verifycode" }, new Object[] { edittext_verification.getText().toString(), edittext_verification_code.getText().toString() }, null);
+			codetask.sendRequest("passport-verifyCode.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "mobile", "verifycode" }, new Object[] { edittext_verification.getText().toString(), edittext_verification_code.getText().toString() }, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
@@ -192,16 +193,16 @@ public class RetrievePassword extends BaseActivity {
 	// 验证
 	public boolean checkRegister() {
 		if (edittext_verification.getText().toString().equals("")) {
-			Tools.showPrompt("手机号码不能为空！", 1);
+			Tools.showPrompt("手机号码不能为空！", Tools.TOAST_SHOW);
 			return false;
 		} else if (!Utils.isMobileNO((edittext_verification.getText().toString()))) {
-			Tools.showPrompt("非法手机号码！", 1);
+			Tools.showPrompt("非法手机号码！", Tools.TOAST_SHOW);
 			return false;
 		} else if (edittext_verification_code.getText().toString().equals("")) {
-			Tools.showPrompt("验证码不能为空！", 1);
+			Tools.showPrompt("验证码不能为空！", Tools.TOAST_SHOW);
 			return false;
 		} else if (edittext_verification_code.getText().toString().length() < 6) {
-			Tools.showPrompt("验证码错误！", 1);
+			Tools.showPrompt("验证码错误！", Tools.TOAST_SHOW);
 			return false;
 		}
 		return true;
@@ -211,12 +212,12 @@ public class RetrievePassword extends BaseActivity {
 	public boolean sendValidation() {
 		// With no network the prompt is shown and the method falls through to return false.
 		if (!NetUtil.isNetworkConnected(GaudetenetApplication.getInstance().getApplicationContext())) {
-			Tools.showPrompt("暂无网络信号，验证码消息发送失败", 1);
+			Tools.showPrompt("暂无网络信号，验证码消息发送失败", Tools.TOAST_SHOW);
 		} else if (edittext_verification.getText().toString().equals("")) {
-			Tools.showPrompt("输入号码不能为空", 1);
+			Tools.showPrompt("输入号码不能为空", Tools.TOAST_SHOW);
 			return false;
 		} else if ((!Utils.isMobileNO((edittext_verification.getText().toString()) )&& (!edittext_verification.getText().toString().equals("")))) {
-			Tools.showPrompt("非法手机号码！", 1);
+			Tools.showPrompt("非法手机号码！", Tools.TOAST_SHOW);
 			edittext_verification.setText("");
 			return false;
 		} else  {
