@@ -59,7 +59,7 @@ public class WeddingHotelAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Hotel item = (Hotel) list.get(position);
+		Hotel item = list.get(position);
 		WeddingHotelHolder holder =null ;
 		if (convertView==null) {
 			holder =new WeddingHotelHolder();

@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.soldenix.gaudetenet.R;
-import com.soldenix.gaudetenet.entity.BusPhotos;
 import com.soldenix.gaudetenet.entity.Shop;
 import com.soldenix.gaudetenet.entity.ShopCase;
 import com.soldenix.gaudetenet.entity.Shops;
@@ -478,7 +477,7 @@ public class BusinessesDedail extends BaseActivity {
 					{
 						// The size check avoids get(0) on an empty photo list.
 						if(data.getPhotosData().size() > 0){
-							ImageUtils.loadImage(Tools.getPhotoOption(), background_img, ((BusPhotos) data.getPhotosData().get(0)).getPhoto(), null);
+							ImageUtils.loadImage(Tools.getPhotoOption(), background_img, data.getPhotosData().get(0).getPhoto(), null);
 						}
 					}
 					break;

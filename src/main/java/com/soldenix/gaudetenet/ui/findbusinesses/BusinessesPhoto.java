@@ -44,7 +44,6 @@ public class BusinessesPhoto extends BaseActivity {
 	public void onPreOnCreate(Bundle savedInstanceState) {
 		// The "caseTask" extra must be present; it replaces the default CaseAlbums.
 		listData = (CaseAlbums) getIntent().getExtras().get("caseTask");
-		new ArrayList<CaseAlbumPhoto>();
 		ArrayList<String> sList = getStringList();
 
 		galleryAdapterEx = new GalleryAdapterEx(this);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.entity.AttrValues;
 import com.soldenix.gaudetenet.entity.QueryHotleType;
-import com.soldenix.gaudetenet.entity.ShopsType;
 import com.soldenix.gaudetenet.task.HttpShopQueryTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.ui.homepage.FindBusinessesFragment;
@@ -79,8 +78,8 @@ public class BusinessesSearch extends BaseActivity {
 		// When no shop case types are cached, no request is made and the search list stays empty.
 		if (FileManagement.getShopCaseType() != null) {
 			ProgressDialogUtil.startLoad(this, "正在加载中...");
-			httpGetShopQueryCondition(((ShopsType) FileManagement.getShopCaseType()
-					.get(type)).getCat_id());
+			httpGetShopQueryCondition(FileManagement.getShopCaseType()
+					.get(type).getCat_id());
 		}
 
 	}

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.entity.AttrValues;
 import com.soldenix.gaudetenet.entity.QueryHotleType;
-import com.soldenix.gaudetenet.entity.ShopsType;
 import com.soldenix.gaudetenet.task.HttpQueryConditionTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.ui.homepage.ProductionFragment;
@@ -56,7 +55,7 @@ public class BusinessProductionSearch extends BaseActivity {
         // the search button stays hidden.
         if (FileManagement.getShopCaseType() != null) {
             ProgressDialogUtil.startLoad(this, "正在加载中...");
-            httpGetCaseTypeRequest(((ShopsType) FileManagement.getShopCaseType().get(type)).getCat_id());//请求查询实体
+            httpGetCaseTypeRequest(FileManagement.getShopCaseType().get(type).getCat_id());//请求查询实体
         }
     }
 

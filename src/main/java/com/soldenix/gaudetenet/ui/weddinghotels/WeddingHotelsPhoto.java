@@ -44,8 +44,7 @@ public class WeddingHotelsPhoto extends BaseActivity {
 		// of HotelHallsPhotos under "getPhotoList".
 		this.listData = (ArrayList<HotelHallsPhotos>) this.getIntent()
 				.getExtras().get("getPhotoList");
-		ArrayList<String> dataList = new ArrayList<String>();
-		dataList = getStringList();
+		ArrayList<String> dataList = getStringList();
 		galleryAdapterEx = new GalleryAdapterEx(this);
 		galleryAdapterEx.setType(1);
 		myPicGallery.setVerticalFadingEdgeEnabled(false);
