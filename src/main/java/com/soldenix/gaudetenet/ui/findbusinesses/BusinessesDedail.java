@@ -19,6 +19,7 @@ import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.entity.Shop;
 import com.soldenix.gaudetenet.entity.ShopCase;
 import com.soldenix.gaudetenet.entity.Shops;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpBusPhotosTask;
 import com.soldenix.gaudetenet.task.HttpCaseAlbumsTask;
 import com.soldenix.gaudetenet.task.HttpCommonInterfaceTask;
@@ -185,7 +186,7 @@ public class BusinessesDedail extends BaseActivity {
 			// The call intent is sent only when the shown phone text is non-empty after trimming.
 			// ACTION_CALL dials directly and needs the CALL_PHONE permission.
 			if (!Utils.isEmpty(bus_dedail_phone.getText().toString().trim())) {
-				Intent intent = new Intent("android.intent.action.CALL", Uri
+				Intent intent = new Intent(Intent.ACTION_CALL, Uri
 						.parse("tel:" + bus_dedail_phone.getText().toString().trim()));
 				startActivity(intent); 
 			}
@@ -232,7 +233,7 @@ public class BusinessesDedail extends BaseActivity {
 							// non-empty and the message is not "[]".
 							if (!Utils.isEmpty(taskData.getError())) {
 								if (!taskData.getMessage().equals("[]")) {
-									Tools.showPrompt(taskData.getMessage(), 1);
+									Tools.showPrompt(taskData.getMessage(), Tools.TOAST_SHOW);
 								}
 							}
 							break;
@@ -240,14 +241,14 @@ public class BusinessesDedail extends BaseActivity {
 							break;
 						// Any result other than 0 or -1 shows a network error prompt.
 						default:
-							Tools.showPrompt("网络异常！", 1);
+							Tools.showPrompt("网络异常！", Tools.TOAST_SHOW);
 							break;
 						}
 					}
 				}, 1);
 		// Request exceptions are only printed, so the user sees nothing if sending fails.
 		try {
-			data.sendRequest("shop-book.html", 1, new String[] { "shop_id",
+			data.sendRequest("shop-book.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "shop_id",
 					"mobile" }, new Object[] { shopsData.getShop_id(),
 					FileManagement.getUserData().getMobile() }, null);
 		} catch (HttpException e) {
@@ -307,7 +308,7 @@ public class BusinessesDedail extends BaseActivity {
 			}
 		}, 1);
 		try {
-			task.sendRequest("shop-detail.html", 1,
+			task.sendRequest("shop-detail.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] { "shop_id" },
 					new Object[] { shopsData.getShop_id() },
 					null);
@@ -348,7 +349,7 @@ public class BusinessesDedail extends BaseActivity {
 			}
 		}, 1);
 		try {
-			task.sendRequest("shop-cases.html", 1,
+			task.sendRequest("shop-cases.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] { "shop_id" },
 					new Object[] { shopsData.getShop_id() },
 					null);
@@ -451,7 +452,7 @@ public class BusinessesDedail extends BaseActivity {
 			}
 		}, 1);
 		try {
-			task.sendRequest("case-detail.html", 1,
+			task.sendRequest("case-detail.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] { "album_id", },
 					new Object[] { albumid },
 					null);
@@ -484,14 +485,14 @@ public class BusinessesDedail extends BaseActivity {
 				case -1: // 数据为空
 					break;
 				default:
-					Tools.showPrompt("网络异常！", 1);
+					Tools.showPrompt("网络异常！", Tools.TOAST_SHOW);
 					break;
 				}
 			};
 			
 		}, 1);
 		try {
-			pTask.sendRequest("shop-photos.html", 1,
+			pTask.sendRequest("shop-photos.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] { "shop_id" }, new Object[] { shopsData.getShop_id() }, null);
 		} catch (HttpException e) {
 			e.printStackTrace();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.entity.AttrValues;
 import com.soldenix.gaudetenet.entity.QueryHotleType;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpShopQueryTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.ui.homepage.FindBusinessesFragment;
@@ -238,7 +239,7 @@ public class BusinessesSearch extends BaseActivity {
 				// error.
 				switch (sData.isDataExist()) {
 				case -1:
-					Tools.showPrompt("暂无数据！", 1);
+					Tools.showPrompt("暂无数据！", Tools.TOAST_SHOW);
 					break;
 				case 0:
 					// All lists are cleared before refilling, so a repeated response does not
@@ -286,7 +287,7 @@ public class BusinessesSearch extends BaseActivity {
 					updateData();
 					break;
 				default:
-					Tools.showPrompt("网络异常！", 1);
+					Tools.showPrompt("网络异常！", Tools.TOAST_SHOW);
 					break;
 				}
 			}
@@ -296,7 +297,7 @@ public class BusinessesSearch extends BaseActivity {
 		// shown.
 		try {
 			taskData.sendRequest("shop-fetchQueryCondition.html",
-					1, new String[] { "city_id",
+					HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "city_id",
 							"cat_id" },
 					new Object[] { FileManagement.getCurrCity().getCityid(),
 							typeCatId }, null);

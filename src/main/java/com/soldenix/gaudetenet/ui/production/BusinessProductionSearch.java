@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.entity.AttrValues;
 import com.soldenix.gaudetenet.entity.QueryHotleType;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpQueryConditionTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.ui.homepage.ProductionFragment;
@@ -545,7 +546,7 @@ public class BusinessProductionSearch extends BaseActivity {
             }
         }, 1);
         try {
-            caseTask.sendRequest("case-fetchQueryCondition.html", 1, new String[]{
+            caseTask.sendRequest("case-fetchQueryCondition.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[]{
                             "city_id", "cat_id"},
                     new Object[]{FileManagement.getCurrCity().getCityid(), cat_id}, null);
         } catch (HttpException e) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.entity.HotelComments;
 import com.soldenix.gaudetenet.entity.HotelDedail;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpHotelCommentTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.utils.ImageUtils;
@@ -132,7 +133,7 @@ public class WeddingBanquetReview extends BaseActivity {
 				String[] name = new String[] { "hotel_id" };
 				Object[] values = new Object[] { dedailData.getHotel_id() };
 
-				comTask.sendRequest(apiName, 1, name, values, null);
+				comTask.sendRequest(apiName, HttpDataConnet.GET_HTTPCONNET_TYPE, name, values, null);
 			} catch (HttpException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {

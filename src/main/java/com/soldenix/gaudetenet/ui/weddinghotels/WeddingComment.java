@@ -21,6 +21,7 @@ import com.soldenix.gaudetenet.entity.HotelComments;
 import com.soldenix.gaudetenet.entity.HotelDedail;
 import com.soldenix.gaudetenet.entity.MemberInfo;
 import com.soldenix.gaudetenet.entity.UserData;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpHallCommentTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.ui.login.LoginActivity;
@@ -174,7 +175,7 @@ public class WeddingComment extends BaseActivity {
 		// Empty input shows a prompt and stops the dialog, so callers must start the dialog before
 		// calling this.
 		if (Utils.isEmpty(et.getText().toString())) {
-			Tools.showPrompt("输入内容不能为空！", 1);
+			Tools.showPrompt("输入内容不能为空！", Tools.TOAST_SHOW);
 			ProgressDialogUtil.stopLoad();
 		} else {
 			HttpHallCommentTask task = new HttpHallCommentTask(new Handler(
@@ -191,7 +192,7 @@ public class WeddingComment extends BaseActivity {
 							// literal "[]".
 							if (!Utils.isEmpty(data.getMessage())
 									&& !data.getMessage().equals("[]")) {
-								Tools.showPrompt(data.getMessage(), 1);
+								Tools.showPrompt(data.getMessage(), Tools.TOAST_SHOW);
 							}
 							// Only error "0" builds the local copy and closes this screen. Any
 							// other value just shows the message and leaves the screen open.
@@ -258,10 +259,10 @@ public class WeddingComment extends BaseActivity {
 						break;
 					// -1 means no data. Any other code is reported as a network error.
 					case -1:
-						Tools.showPrompt("暂无数据！", 1);
+						Tools.showPrompt("暂无数据！", Tools.TOAST_SHOW);
 						break;
 					default:
-						Tools.showPrompt("网络异常！", 1);
+						Tools.showPrompt("网络异常！", Tools.TOAST_SHOW);
 						break;
 					}
 				};
@@ -283,7 +284,7 @@ public class WeddingComment extends BaseActivity {
 						et.getText().toString(), 1,
 						dedailData.getHotelHalls().getHall_id() };
 
-				task.sendRequest(apiName, 1, name, values, null);
+				task.sendRequest(apiName, HttpDataConnet.GET_HTTPCONNET_TYPE, name, values, null);
 			} catch (HttpException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {

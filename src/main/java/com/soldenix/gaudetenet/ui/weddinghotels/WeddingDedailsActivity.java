@@ -18,6 +18,7 @@ import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.entity.Hotel;
 import com.soldenix.gaudetenet.entity.HotelDedail;
 import com.soldenix.gaudetenet.entity.HotelPhotos;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpCommonInterfaceTask;
 import com.soldenix.gaudetenet.task.HttpHotelDedailTask;
 import com.soldenix.gaudetenet.task.HttpHotelMenusTask;
@@ -219,7 +220,7 @@ public class WeddingDedailsActivity extends BaseActivity {
 				case 0:
 					// The server message is shown unless it is the literal "[]".
 					if (!Utils.isEmpty(taskData.getError()) && !taskData.getMessage().equals("[]")) {
-						Tools.showPrompt(taskData.getMessage(), 1);
+						Tools.showPrompt(taskData.getMessage(), Tools.TOAST_SHOW);
 					}
 					break;
 				}
@@ -230,7 +231,7 @@ public class WeddingDedailsActivity extends BaseActivity {
 		try {
 			// getUserData() is dereferenced without a check; it is reached only when
 			// getUserState() is not 0.
-			data.sendRequest("hotel-book.html", 1, new String[] { "hotel_id", "mobile" }, new Object[] { hotelData.getHotel_id(), FileManagement.getUserData().getMobile() }, null);
+			data.sendRequest("hotel-book.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "hotel_id", "mobile" }, new Object[] { hotelData.getHotel_id(), FileManagement.getUserData().getMobile() }, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
@@ -271,7 +272,7 @@ public class WeddingDedailsActivity extends BaseActivity {
 
 			}, 1);
 			try {
-				task.sendRequest("hotel-menus.html", 1, new String[] { "hotel_id" }, new Object[] { hotelData.getHotel_id() }, null);
+				task.sendRequest("hotel-menus.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "hotel_id" }, new Object[] { hotelData.getHotel_id() }, null);
 			} catch (HttpException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
@@ -307,14 +308,14 @@ public class WeddingDedailsActivity extends BaseActivity {
 
 						break;
 					default:
-						Tools.showPrompt("网络异常！", 1);
+						Tools.showPrompt("网络异常！", Tools.TOAST_SHOW);
 						break;
 					}
 				}
 
 			}, 1);
 			try {
-				task.sendRequest("hotel-detail.html", 1, new String[] { "hotel_id" }, new Object[] { hotelData.getHotel_id() }, null);
+				task.sendRequest("hotel-detail.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "hotel_id" }, new Object[] { hotelData.getHotel_id() }, null);
 			} catch (HttpException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
@@ -403,7 +404,7 @@ public class WeddingDedailsActivity extends BaseActivity {
 			}
 		}, 1);
 		try {
-			hotelTask.sendRequest("hotel-photos.html", 1, new String[] { "hotel_id" }, new Object[] { hotelData.getHotel_id() }, null);
+			hotelTask.sendRequest("hotel-photos.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "hotel_id" }, new Object[] { hotelData.getHotel_id() }, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

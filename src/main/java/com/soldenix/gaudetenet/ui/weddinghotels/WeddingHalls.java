@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.entity.HotelDedail;
 import com.soldenix.gaudetenet.entity.HotelHalls;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpHallPhotosTask;
 import com.soldenix.gaudetenet.task.HttpHotelHallTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
@@ -100,7 +101,7 @@ public class WeddingHalls extends BaseActivity {
 			}
 		}, 1);
 		try {
-			task.sendRequest("hotel-halls.html", 1, new String[] { "hotel_id" }, new Object[] { dedailData.getHotel_id() }, null);
+			task.sendRequest("hotel-halls.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "hotel_id" }, new Object[] { dedailData.getHotel_id() }, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
@@ -138,7 +139,7 @@ public class WeddingHalls extends BaseActivity {
 				}
 			}, 1);
 			try {
-				photoTask.sendRequest("hotel-hallPhotos.html", 1, new String[] { "hall_id" }, new Object[] { hallsList.get(position).getHall_id() }, null);
+				photoTask.sendRequest("hotel-hallPhotos.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "hall_id" }, new Object[] { hallsList.get(position).getHall_id() }, null);
 			} catch (HttpException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {

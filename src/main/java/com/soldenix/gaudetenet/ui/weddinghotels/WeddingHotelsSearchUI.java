@@ -18,6 +18,7 @@ import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.app.GaudetenetApplication;
 import com.soldenix.gaudetenet.entity.AttrValues;
 import com.soldenix.gaudetenet.entity.QueryHotleType;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpQueryConditionTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.ui.homepage.WeddingHotelsBaseFragment;
@@ -616,7 +617,7 @@ public class WeddingHotelsSearchUI extends BaseActivity {
 					switch (task.isDataExist()) {
 						case -1:
 							// 没有数据
-							Tools.showPrompt("暂无数据！",1);
+							Tools.showPrompt("暂无数据！",Tools.TOAST_SHOW);
 							break;
 						case 0:
 							if(!Utils.isEmpty(task.getError())) {
@@ -626,14 +627,14 @@ public class WeddingHotelsSearchUI extends BaseActivity {
 							break;
 						default:
 							// 其他错误
-							Tools.showPrompt("网络异常！",1);
+							Tools.showPrompt("网络异常！",Tools.TOAST_SHOW);
 							break;
 					}
 				}
 			},1);
 			try {
 				task.sendRequest("hotel-fetchQueryCondition.html",
-						1, new String[] { "city_id" },
+						HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "city_id" },
 						new Object[] { FileManagement.getCurrCity().getCityid()},null);
 			} catch (HttpException e) {
 				// Request errors are only printed; nothing is shown to the user.
