@@ -95,9 +95,9 @@ public class BusinessesPhoto extends BaseActivity {
 		 */
 		@Override
 		public boolean onDoubleTap(MotionEvent e) {
-			View paramGallery = myPicGallery.getSelectedView();
-			if (paramGallery instanceof ImageViewEx) {
-				ImageViewEx imageView = (ImageViewEx) paramGallery;
+			View view = myPicGallery.getSelectedView();
+			if (view instanceof ImageViewEx) {
+				ImageViewEx imageView = (ImageViewEx) view;
 				if (imageView.getImageWidth() > 0) {
 					if (imageView.getScale() > imageView.getMiniZoom()) {
 						imageView.zoomTo(imageView.getMiniZoom());
