@@ -643,10 +643,6 @@ public class BusinessProductionSearch extends BaseActivity {
         }
     }
 
-    /**
-     * ViewUtils.inject fills tv from the annotation, so the field name can change, but the id must
-     * exist in the item layout.
-     */
     class textHolder {
         @ViewInject(R.id.hot_city_name)
         public TextView tv;
