@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.entity.AttrValues;
 import com.soldenix.gaudetenet.entity.QueryHotleType;
-import com.soldenix.gaudetenet.entity.ShopsType;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpShopQueryTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.ui.homepage.FindBusinessesFragment;
@@ -79,8 +79,8 @@ public class BusinessesSearch extends BaseActivity {
 		// When no shop case types are cached, no request is made and the search list stays empty.
 		if (FileManagement.getShopCaseType() != null) {
 			ProgressDialogUtil.startLoad(this, "正在加载中...");
-			httpGetShopQueryCondition(((ShopsType) FileManagement.getShopCaseType()
-					.get(type)).getCat_id());
+			httpGetShopQueryCondition(FileManagement.getShopCaseType()
+					.get(type).getCat_id());
 		}
 
 	}
@@ -239,7 +239,7 @@ public class BusinessesSearch extends BaseActivity {
 				// error.
 				switch (sData.isDataExist()) {
 				case -1:
-					Tools.showPrompt("暂无数据！", 1);
+					Tools.showPrompt("暂无数据！", Tools.TOAST_SHOW);
 					break;
 				case 0:
 					// All lists are cleared before refilling, so a repeated response does not
@@ -287,7 +287,7 @@ public class BusinessesSearch extends BaseActivity {
 					updateData();
 					break;
 				default:
-					Tools.showPrompt("网络异常！", 1);
+					Tools.showPrompt("网络异常！", Tools.TOAST_SHOW);
 					break;
 				}
 			}
@@ -297,7 +297,7 @@ public class BusinessesSearch extends BaseActivity {
 		// shown.
 		try {
 			taskData.sendRequest("shop-fetchQueryCondition.html",
-					1, new String[] { "city_id",
+					HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "city_id",
 							"cat_id" },
 					new Object[] { FileManagement.getCurrCity().getCityid(),
 							typeCatId }, null);

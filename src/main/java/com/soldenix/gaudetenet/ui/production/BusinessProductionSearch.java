@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.entity.AttrValues;
 import com.soldenix.gaudetenet.entity.QueryHotleType;
-import com.soldenix.gaudetenet.entity.ShopsType;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpQueryConditionTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.ui.homepage.ProductionFragment;
@@ -56,7 +56,7 @@ public class BusinessProductionSearch extends BaseActivity {
         // the search button stays hidden.
         if (FileManagement.getShopCaseType() != null) {
             ProgressDialogUtil.startLoad(this, "正在加载中...");
-            httpGetCaseTypeRequest(((ShopsType) FileManagement.getShopCaseType().get(type)).getCat_id());//请求查询实体
+            httpGetCaseTypeRequest(FileManagement.getShopCaseType().get(type).getCat_id());//请求查询实体
         }
     }
 
@@ -546,7 +546,7 @@ public class BusinessProductionSearch extends BaseActivity {
             }
         }, 1);
         try {
-            caseTask.sendRequest("case-fetchQueryCondition.html", 1, new String[]{
+            caseTask.sendRequest("case-fetchQueryCondition.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[]{
                             "city_id", "cat_id"},
                     new Object[]{FileManagement.getCurrCity().getCityid(), cat_id}, null);
         } catch (HttpException e) {
@@ -643,10 +643,6 @@ public class BusinessProductionSearch extends BaseActivity {
         }
     }
 
-    /**
-     * ViewUtils.inject fills tv from the annotation, so the field name can change, but the id must
-     * exist in the item layout.
-     */
     class textHolder {
         @ViewInject(R.id.hot_city_name)
         public TextView tv;
