@@ -166,7 +166,7 @@ public class FindBusinessesFragment extends BaseFragment {
 											}
 										} else {
 											reListview.onRefreshComplete();
-											Tools.showPrompt("已是最后一页了", 1);
+											Tools.showPrompt("已是最后一页了", Tools.TOAST_SHOW);
 										}
 									}
 								}, 1500);
@@ -248,14 +248,14 @@ public class FindBusinessesFragment extends BaseFragment {
 						HttpGetCaseTask data = (HttpGetCaseTask) msg.obj;
 						switch (data.isDataExist()) {
 						case -1:
-							Tools.showPrompt("暂无数据！", 1);
+							Tools.showPrompt("暂无数据！", Tools.TOAST_SHOW);
 							break;
 						case 0:
 							FileManagement.setShopCaseType(data.getStrList());
 							send(true, type);
 							break;
 						default:
-							Tools.showPrompt("网络异常！", 1);
+							Tools.showPrompt("网络异常！", Tools.TOAST_SHOW);
 							break;
 						}
 					}
@@ -405,7 +405,7 @@ public class FindBusinessesFragment extends BaseFragment {
 							}
 							break;
 						default:
-							Tools.showPrompt("网络异常!", 1);
+							Tools.showPrompt("网络异常!", Tools.TOAST_SHOW);
 							break;
 						}
 						if (adapter != null) {

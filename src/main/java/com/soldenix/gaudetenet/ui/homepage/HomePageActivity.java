@@ -469,7 +469,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
 				     // -1 means no data and 0 means success. Any other value is reported as a
 				     // network error.
 				     case -1:
-					   Tools.showPrompt("暂无数据",1);
+					   Tools.showPrompt("暂无数据",Tools.TOAST_SHOW);
 					 break;
 				     case 0:
 				    	if(!Utils.isEmpty(data.getError()))
@@ -484,7 +484,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
 				    	}
 				     break;
 	 			     default:
-	 			      Tools.showPrompt("网络异常",1);
+	 			      Tools.showPrompt("网络异常",Tools.TOAST_SHOW);
 	 				 break;
 			 }
     		}
@@ -518,7 +518,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
     			switch (data.isDataExist())
       		    {
 				    case -1:
-					  Tools.showPrompt("暂无数据!",1);
+					  Tools.showPrompt("暂无数据!",Tools.TOAST_SHOW);
 					break;
 				    case 0:
 					   if(!Utils.isEmpty(data.getError()))
@@ -530,7 +530,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
 					   }
 					break;
 					default:
-					 Tools.showPrompt("网络异常!",1);
+					 Tools.showPrompt("网络异常!",Tools.TOAST_SHOW);
 					break;
 			      }
     			// Runs for every result, including "no data" and errors.

@@ -86,7 +86,7 @@ public class HomePageFragmentActivity extends BaseFragmentActivity{
 				// non-empty; any other value is shown as a network error.
 				switch (data.isDataExist()) {
 				case -1:
-					Tools.showPrompt("暂无数据!", 1);
+					Tools.showPrompt("暂无数据!", Tools.TOAST_SHOW);
 					break;
 				case 0:
 					if (!Utils.isEmpty(data.getError())){
@@ -95,7 +95,7 @@ public class HomePageFragmentActivity extends BaseFragmentActivity{
 					}
 					break;
 				default:
-					Tools.showPrompt("网络异常!", 1);
+					Tools.showPrompt("网络异常!", Tools.TOAST_SHOW);
 					break;
 				}
 			}
@@ -125,7 +125,7 @@ public class HomePageFragmentActivity extends BaseFragmentActivity{
 					if (location != null) {
 						// A fix of exactly (0.0, 0.0) is treated as a failed location.
 						if (location.getLatitude() == 0.0 && location.getLongitude() == 0.0) {
-							Tools.showPrompt("定位失败，请重试！", 1);
+							Tools.showPrompt("定位失败，请重试！", Tools.TOAST_SHOW);
 							if(lynLoc!=null){
 								lynLoc.unRegister();
 							}

@@ -95,7 +95,7 @@ public class MarriageRegistry extends BaseActivity {
 					}
 					break;
 				default:
-					Tools.showPrompt("网络异常!", 1);
+					Tools.showPrompt("网络异常!", Tools.TOAST_SHOW);
 					break;
 				}
 				if(adapter != null)

@@ -144,7 +144,7 @@ public class ProductionFragment extends BaseFragment{
 							getProductionCaseData(false,area ,attr);
 						}else{
 							reListview.onRefreshComplete();
-							Tools.showPrompt("已是最后一页了", 1);
+							Tools.showPrompt("已是最后一页了", Tools.TOAST_SHOW);
 						}
 					}
 				}, 1500);
@@ -290,7 +290,7 @@ public class ProductionFragment extends BaseFragment{
 				HttpGetCaseTask data = (HttpGetCaseTask) msg.obj;
 				switch (data.isDataExist()) {
 					case -1:// 表示没有数据
-						Tools.showPrompt("暂无数据！",1);
+						Tools.showPrompt("暂无数据！",Tools.TOAST_SHOW);
 						break;
 					case 0:// 表示请求成功
 						// The types are cached before send(type) reads them. The dialog is started
@@ -300,7 +300,7 @@ public class ProductionFragment extends BaseFragment{
 						send(type);
 						break;
 					default:
-						Tools.showPrompt("网络异常！",1);
+						Tools.showPrompt("网络异常！",Tools.TOAST_SHOW);
 						break;
 				}
 

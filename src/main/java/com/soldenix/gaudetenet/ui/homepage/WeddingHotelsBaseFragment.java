@@ -140,7 +140,7 @@ public class WeddingHotelsBaseFragment extends BaseFragment{
 							// onRefreshComplete must be called on every path, or the pull
 							// indicator keeps spinning.
 							reListview.onRefreshComplete();
-							Tools.showPrompt("已是最后一页了", 1);
+							Tools.showPrompt("已是最后一页了", Tools.TOAST_SHOW);
 						}
 					}
 				}, 1500);
@@ -250,7 +250,7 @@ public class WeddingHotelsBaseFragment extends BaseFragment{
 				HttpQueryConditionTask task = (HttpQueryConditionTask) msg.obj;
 				switch (task.isDataExist()) {
 				case -1:
-					Tools.showPrompt("暂无数据！", 1);
+					Tools.showPrompt("暂无数据！", Tools.TOAST_SHOW);
 					break;
 
 				case 0:
@@ -269,7 +269,7 @@ public class WeddingHotelsBaseFragment extends BaseFragment{
 					break;
 
 				default:
-					Tools.showPrompt("网络异常，请检查网络设置！", 1);
+					Tools.showPrompt("网络异常，请检查网络设置！", Tools.TOAST_SHOW);
 					break;
 				}
 			}
@@ -423,7 +423,7 @@ public class WeddingHotelsBaseFragment extends BaseFragment{
 				HttpHotelTask hotelData = (HttpHotelTask) msg.obj;
 				switch (hotelData.isDataExist()) {
 				case -1:
-					Tools.showPrompt("暂无数据！", 1);
+					Tools.showPrompt("暂无数据！", Tools.TOAST_SHOW);
 					break;
 
 				case 0:
@@ -455,7 +455,7 @@ public class WeddingHotelsBaseFragment extends BaseFragment{
 					break;
 
 				default:
-					Tools.showPrompt("网络异常，请检查网络设置！", 1);
+					Tools.showPrompt("网络异常，请检查网络设置！", Tools.TOAST_SHOW);
 					break;
 				}
 				if (adapter != null) {
