@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.entity.Shops;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpGetCaseTask;
 import com.soldenix.gaudetenet.task.HttpShopQueryDataTask;
 import com.soldenix.gaudetenet.ui.BaseFragment;
@@ -261,7 +262,7 @@ public class FindBusinessesFragment extends BaseFragment {
 					}
 				}, 1);
 		try {
-			task.sendRequest("shop-getCate.html", 1, new String[] {},
+			task.sendRequest("shop-getCate.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] {},
 					new Object[] {}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
@@ -422,7 +423,7 @@ public class FindBusinessesFragment extends BaseFragment {
 				}, 1);
 		try {
 			// Requests 10 rows per page, using the page number cuttCount holds at this moment.
-			task.sendRequest("shop-search.html", 1, new String[] { "cat",
+			task.sendRequest("shop-search.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "cat",
 					"city", "area", "price", "type", "attr", "limit", "page" },
 					new Object[] { cat, cityId, area, price, type, attr, 10,
 							cuttCount }, null);

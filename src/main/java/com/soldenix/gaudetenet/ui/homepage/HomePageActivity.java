@@ -22,6 +22,7 @@ import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.entity.AdvItems;
 import com.soldenix.gaudetenet.entity.BlockItems;
 import com.soldenix.gaudetenet.entity.ShopCase;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpAdvItemsTask;
 import com.soldenix.gaudetenet.task.HttpCaseAlbumsListTask;
 import com.soldenix.gaudetenet.task.HttpCaseAlbumsTask;
@@ -393,7 +394,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
 		
 		// Request failures only print a stack trace, and nothing is shown to the user.
 		try {
-			task.sendRequest("case-detail.html", 1,  
+			task.sendRequest("case-detail.html", HttpDataConnet.GET_HTTPCONNET_TYPE,  
 					new String[]{"album_id"}, new Object[]{albumid}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
@@ -491,7 +492,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
     	},1);
     	
     	try {
-    		  ItemsTask.sendRequest("data-indexlunbo.html", 1, 
+    		  ItemsTask.sendRequest("data-indexlunbo.html", HttpDataConnet.GET_HTTPCONNET_TYPE, 
     		  new String[]{"city_id"},new Object[]{FileManagement.getCurrCity().getCityid()},null);
 	    }
 	    catch (HttpException e)
@@ -541,7 +542,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
     		}
     	},1);
     	try {
-			caseTask.sendRequest("data-recommendCase.html", 1,
+			caseTask.sendRequest("data-recommendCase.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 				new String[]{"city_id"}, new Object[]{FileManagement.getCurrCity().getCityid()},null);
 		} catch (HttpException e)
 		{
@@ -599,7 +600,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
     			
     			// Keys and values pair by index: city gets the current city id, cat gets "3", area
     			// gets area, attr gets attr, limit gets 6 and page gets 1.
-    			task.sendRequest("case-search.html", 1, new String[]{"city",
+    			task.sendRequest("case-search.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[]{"city",
     					"cat","area","attr","limit","page"},
     					new Object[]{FileManagement.getCurrCity().getCityid(),"3",area,attr,6,1},null);
 			} catch (HttpException e) {

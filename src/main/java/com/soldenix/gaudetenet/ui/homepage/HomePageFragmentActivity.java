@@ -14,6 +14,7 @@ import com.baidu.location.BDLocation;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.element.HomePageComponet;
 import com.soldenix.gaudetenet.entity.City;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.location.LynLocation;
 import com.soldenix.gaudetenet.sevices.MainUIServices;
 import com.soldenix.gaudetenet.task.HttpGetCityTask;
@@ -103,7 +104,7 @@ public class HomePageFragmentActivity extends BaseFragmentActivity{
 		try {
 			// If sendRequest throws, the handler never runs and the dialog is left to the stopLoad
 			// in doPos.
-			hgct.sendRequest("data-cities.html", 1, new String[]{}, new Object[]{}, null);
+			hgct.sendRequest("data-cities.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[]{}, new Object[]{}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

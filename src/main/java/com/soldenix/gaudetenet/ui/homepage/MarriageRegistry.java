@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.entity.MarriageRegistrationOffice;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpMarriageRegistrationOfficeTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.utils.FileManagement;
@@ -105,7 +106,7 @@ public class MarriageRegistry extends BaseActivity {
 		
 		try {
 			// city_id comes from the current city, so getCurrCity must be non-null when this runs.
-			htast.sendRequest("data-dengji.html", 1,
+			htast.sendRequest("data-dengji.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[]{"city_id"},
 					new Object[]{FileManagement.getCurrCity().getCityid()}
 			, null);

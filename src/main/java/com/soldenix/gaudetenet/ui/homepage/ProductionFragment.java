@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.entity.ShopCase;
 import com.soldenix.gaudetenet.entity.ShopsType;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpCaseAlbumsListTask;
 import com.soldenix.gaudetenet.task.HttpCaseAlbumsTask;
 import com.soldenix.gaudetenet.task.HttpGetCaseTask;
@@ -307,7 +308,7 @@ public class ProductionFragment extends BaseFragment{
 			}
 		},1);
 		try {
-			caseTask.sendRequest("shop-getCate.html", 1,
+			caseTask.sendRequest("shop-getCate.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] {}, new Object[] {}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
@@ -366,7 +367,7 @@ public class ProductionFragment extends BaseFragment{
 				}
 			},1);
 			try {
-				task.sendRequest("case-search.html", 1,
+				task.sendRequest("case-search.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 						new String[] { "city", "cat", "area", "attr", "limit", "page" },
 						new Object[] {FileManagement.getCurrCity().getCityid(),((ShopsType) FileManagement.getShopCaseType().get(type)).getCat_id(),area,attr,limit,count},null);
 			} catch (HttpException e) {
@@ -403,7 +404,7 @@ public class ProductionFragment extends BaseFragment{
 			}
 		}, 1);
 		try {
-			task.sendRequest("case-detail.html", 1,new String[]{"album_id"}, new Object[]{albumid}, null);
+			task.sendRequest("case-detail.html", HttpDataConnet.GET_HTTPCONNET_TYPE,new String[]{"album_id"}, new Object[]{albumid}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

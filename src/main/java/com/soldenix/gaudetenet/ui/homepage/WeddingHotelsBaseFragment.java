@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.adapter.WeddingHotelAdapter;
 import com.soldenix.gaudetenet.entity.Hotel;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpHotelTask;
 import com.soldenix.gaudetenet.task.HttpQueryConditionTask;
 import com.soldenix.gaudetenet.ui.BaseFragment;
@@ -278,7 +279,7 @@ public class WeddingHotelsBaseFragment extends BaseFragment{
 		try {
 			// getCurrCity() must be non-null here. Unlike getHotelListData, this method does not
 			// check it.
-			task.sendRequest("hotel-fetchQueryCondition.html", 1,
+			task.sendRequest("hotel-fetchQueryCondition.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] { "city_id" }, new Object[] { FileManagement.getCurrCity().getCityid()},
 					null);
 		} catch (HttpException e) {
@@ -474,7 +475,7 @@ public class WeddingHotelsBaseFragment extends BaseFragment{
 		}, 1);
 
 		try {
-			hotelTask.sendRequest("hotel-search.html", 1,
+			hotelTask.sendRequest("hotel-search.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] { "city", "area", "price",
 							"zhuoshu", "attr", "limit","page","kw","sortBy"},
 					new Object[] { cId, areaId,price,zhuozhu,attrId,limit,page,keyword,sortBy }, null);
