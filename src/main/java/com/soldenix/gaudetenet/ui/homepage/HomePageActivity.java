@@ -1,5 +1,6 @@
 package com.soldenix.gaudetenet.ui.homepage;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -234,8 +235,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
 			}
 	    });
 	    hcAdapter =new HomeCaseAdapter();
-	    // A colour value of 0 is fully transparent, so pressed grid cells show no highlight.
-	    mg.setSelector(new ColorDrawable(0));
+	    mg.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	    mg.setAdapter(hcAdapter);
 	    // Builds the carousel only if ads were already loaded. Otherwise the handler in
 	    // getAdvItemsData builds it when the response arrives.
