@@ -18,7 +18,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.entity.ShopCase;
-import com.soldenix.gaudetenet.entity.ShopsType;
 import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpCaseAlbumsListTask;
 import com.soldenix.gaudetenet.task.HttpCaseAlbumsTask;
@@ -369,7 +368,7 @@ public class ProductionFragment extends BaseFragment{
 			try {
 				task.sendRequest("case-search.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 						new String[] { "city", "cat", "area", "attr", "limit", "page" },
-						new Object[] {FileManagement.getCurrCity().getCityid(),((ShopsType) FileManagement.getShopCaseType().get(type)).getCat_id(),area,attr,limit,count},null);
+						new Object[] {FileManagement.getCurrCity().getCityid(),FileManagement.getShopCaseType().get(type).getCat_id(),area,attr,limit,count},null);
 			} catch (HttpException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {

@@ -34,7 +34,6 @@ import com.zenmerel.wkxannotationlib.view.annotation.ViewInject;
 import com.zenmerel.wkxannotationlib.view.annotation.event.OnClick;
 
 import java.io.FileNotFoundException;
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class WeddingHotelsBaseFragment extends BaseFragment{
@@ -214,7 +213,7 @@ public class WeddingHotelsBaseFragment extends BaseFragment{
 				// The list places a header row above the hotels, so click positions are shifted by
 				// one. Without the -1 a tap would open the next hotel, and the last row would go
 				// out of range.
-				bunble.putSerializable("hotelData", (Serializable) hData.get(position -1));
+				bunble.putSerializable("hotelData", hData.get(position -1));
 				openActivity(WeddingDedailsActivity.class,bunble);
 			}
 		});
