@@ -436,17 +436,17 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
     	   for(int i=0;i<data.size();i++)
     	   {
     		   AdvItems adv=data.get(i);
-    		   DefaultSliderView textSliderView = new DefaultSliderView(getActivity());
-    		   textSliderView
+    		   DefaultSliderView sliderView = new DefaultSliderView(getActivity());
+    		   sliderView
                 .image(Constants.PHOTOADD+adv.getThumb())
                 .setScaleType(BaseSliderView.ScaleType.Fit)
                 .setOnSliderClickListener(this);
 	           // The "html" and "titleText" keys are read back in onSliderClick. A slide whose
 	           // link is null opens nothing.
-	           textSliderView.getBundle().putString("extra", adv.getThumb());
-	           textSliderView.getBundle().putString("html", adv.getLink());
-	           textSliderView.getBundle().putString("titleText", adv.getTitle());
-	           marquee_relayout.addSlider(textSliderView);
+	           sliderView.getBundle().putString("extra", adv.getThumb());
+	           sliderView.getBundle().putString("html", adv.getLink());
+	           sliderView.getBundle().putString("titleText", adv.getTitle());
+	           marquee_relayout.addSlider(sliderView);
     	   }
     	   marquee_relayout.setIndicatorPosition(InfiniteIndicatorLayout.IndicatorPosition.Right_Bottom);
     	   marquee_relayout.setStopScrollWhenTouch(true);  //当手指按住的时候，是否停止滚动

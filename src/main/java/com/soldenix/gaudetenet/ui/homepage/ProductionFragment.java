@@ -210,8 +210,8 @@ public class ProductionFragment extends BaseFragment{
 	/**
 	 * true selects the pull-up "load more" labels and false the pull-down "refresh" labels.
 	 */
-	public  void isUpOrDown(boolean isRefresh) {
-		if (isRefresh) {
+	public  void isUpOrDown(boolean isUp) {
+		if (isUp) {
 			reListview.getLoadingLayoutProxy().setRefreshingLabel(
 					"正在加载");
 			reListview.getLoadingLayoutProxy().setPullLabel(
