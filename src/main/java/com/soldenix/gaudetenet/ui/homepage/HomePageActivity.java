@@ -1,5 +1,6 @@
 package com.soldenix.gaudetenet.ui.homepage;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,6 +23,7 @@ import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.entity.AdvItems;
 import com.soldenix.gaudetenet.entity.BlockItems;
 import com.soldenix.gaudetenet.entity.ShopCase;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpAdvItemsTask;
 import com.soldenix.gaudetenet.task.HttpCaseAlbumsListTask;
 import com.soldenix.gaudetenet.task.HttpCaseAlbumsTask;
@@ -233,8 +235,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
 			}
 	    });
 	    hcAdapter =new HomeCaseAdapter();
-	    // A colour value of 0 is fully transparent, so pressed grid cells show no highlight.
-	    mg.setSelector(new ColorDrawable(0));
+	    mg.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	    mg.setAdapter(hcAdapter);
 	    // Builds the carousel only if ads were already loaded. Otherwise the handler in
 	    // getAdvItemsData builds it when the response arrives.
@@ -393,7 +394,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
 		
 		// Request failures only print a stack trace, and nothing is shown to the user.
 		try {
-			task.sendRequest("case-detail.html", 1,  
+			task.sendRequest("case-detail.html", HttpDataConnet.GET_HTTPCONNET_TYPE,  
 					new String[]{"album_id"}, new Object[]{albumid}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
@@ -435,17 +436,17 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
     	   for(int i=0;i<data.size();i++)
     	   {
     		   AdvItems adv=data.get(i);
-    		   DefaultSliderView textSliderView = new DefaultSliderView(getActivity());
-    		   textSliderView
+    		   DefaultSliderView sliderView = new DefaultSliderView(getActivity());
+    		   sliderView
                 .image(Constants.PHOTOADD+adv.getThumb())
                 .setScaleType(BaseSliderView.ScaleType.Fit)
                 .setOnSliderClickListener(this);
 	           // The "html" and "titleText" keys are read back in onSliderClick. A slide whose
 	           // link is null opens nothing.
-	           textSliderView.getBundle().putString("extra", adv.getThumb());
-	           textSliderView.getBundle().putString("html", adv.getLink());
-	           textSliderView.getBundle().putString("titleText", adv.getTitle());
-	           marquee_relayout.addSlider(textSliderView);
+	           sliderView.getBundle().putString("extra", adv.getThumb());
+	           sliderView.getBundle().putString("html", adv.getLink());
+	           sliderView.getBundle().putString("titleText", adv.getTitle());
+	           marquee_relayout.addSlider(sliderView);
     	   }
     	   marquee_relayout.setIndicatorPosition(InfiniteIndicatorLayout.IndicatorPosition.Right_Bottom);
     	   marquee_relayout.setStopScrollWhenTouch(true);  //当手指按住的时候，是否停止滚动
@@ -469,7 +470,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
 				     // -1 means no data and 0 means success. Any other value is reported as a
 				     // network error.
 				     case -1:
-					   Tools.showPrompt("暂无数据",1);
+					   Tools.showPrompt("暂无数据",Tools.TOAST_SHOW);
 					 break;
 				     case 0:
 				    	if(!Utils.isEmpty(data.getError()))
@@ -484,14 +485,14 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
 				    	}
 				     break;
 	 			     default:
-	 			      Tools.showPrompt("网络异常",1);
+	 			      Tools.showPrompt("网络异常",Tools.TOAST_SHOW);
 	 				 break;
 			 }
     		}
     	},1);
     	
     	try {
-    		  ItemsTask.sendRequest("data-indexlunbo.html", 1, 
+    		  ItemsTask.sendRequest("data-indexlunbo.html", HttpDataConnet.GET_HTTPCONNET_TYPE, 
     		  new String[]{"city_id"},new Object[]{FileManagement.getCurrCity().getCityid()},null);
 	    }
 	    catch (HttpException e)
@@ -518,7 +519,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
     			switch (data.isDataExist())
       		    {
 				    case -1:
-					  Tools.showPrompt("暂无数据!",1);
+					  Tools.showPrompt("暂无数据!",Tools.TOAST_SHOW);
 					break;
 				    case 0:
 					   if(!Utils.isEmpty(data.getError()))
@@ -530,7 +531,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
 					   }
 					break;
 					default:
-					 Tools.showPrompt("网络异常!",1);
+					 Tools.showPrompt("网络异常!",Tools.TOAST_SHOW);
 					break;
 			      }
     			// Runs for every result, including "no data" and errors.
@@ -541,7 +542,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
     		}
     	},1);
     	try {
-			caseTask.sendRequest("data-recommendCase.html", 1,
+			caseTask.sendRequest("data-recommendCase.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 				new String[]{"city_id"}, new Object[]{FileManagement.getCurrCity().getCityid()},null);
 		} catch (HttpException e)
 		{
@@ -599,7 +600,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
     			
     			// Keys and values pair by index: city gets the current city id, cat gets "3", area
     			// gets area, attr gets attr, limit gets 6 and page gets 1.
-    			task.sendRequest("case-search.html", 1, new String[]{"city",
+    			task.sendRequest("case-search.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[]{"city",
     					"cat","area","attr","limit","page"},
     					new Object[]{FileManagement.getCurrCity().getCityid(),"3",area,attr,6,1},null);
 			} catch (HttpException e) {

@@ -14,6 +14,7 @@ import com.baidu.location.BDLocation;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.element.HomePageComponet;
 import com.soldenix.gaudetenet.entity.City;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.location.LynLocation;
 import com.soldenix.gaudetenet.sevices.MainUIServices;
 import com.soldenix.gaudetenet.task.HttpGetCityTask;
@@ -86,7 +87,7 @@ public class HomePageFragmentActivity extends BaseFragmentActivity{
 				// non-empty; any other value is shown as a network error.
 				switch (data.isDataExist()) {
 				case -1:
-					Tools.showPrompt("暂无数据!", 1);
+					Tools.showPrompt("暂无数据!", Tools.TOAST_SHOW);
 					break;
 				case 0:
 					if (!Utils.isEmpty(data.getError())){
@@ -95,7 +96,7 @@ public class HomePageFragmentActivity extends BaseFragmentActivity{
 					}
 					break;
 				default:
-					Tools.showPrompt("网络异常!", 1);
+					Tools.showPrompt("网络异常!", Tools.TOAST_SHOW);
 					break;
 				}
 			}
@@ -103,7 +104,7 @@ public class HomePageFragmentActivity extends BaseFragmentActivity{
 		try {
 			// If sendRequest throws, the handler never runs and the dialog is left to the stopLoad
 			// in doPos.
-			hgct.sendRequest("data-cities.html", 1, new String[]{}, new Object[]{}, null);
+			hgct.sendRequest("data-cities.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[]{}, new Object[]{}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
@@ -125,7 +126,7 @@ public class HomePageFragmentActivity extends BaseFragmentActivity{
 					if (location != null) {
 						// A fix of exactly (0.0, 0.0) is treated as a failed location.
 						if (location.getLatitude() == 0.0 && location.getLongitude() == 0.0) {
-							Tools.showPrompt("定位失败，请重试！", 1);
+							Tools.showPrompt("定位失败，请重试！", Tools.TOAST_SHOW);
 							if(lynLoc!=null){
 								lynLoc.unRegister();
 							}

@@ -18,7 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.entity.ShopCase;
-import com.soldenix.gaudetenet.entity.ShopsType;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpCaseAlbumsListTask;
 import com.soldenix.gaudetenet.task.HttpCaseAlbumsTask;
 import com.soldenix.gaudetenet.task.HttpGetCaseTask;
@@ -144,7 +144,7 @@ public class ProductionFragment extends BaseFragment{
 							getProductionCaseData(false,area ,attr);
 						}else{
 							reListview.onRefreshComplete();
-							Tools.showPrompt("已是最后一页了", 1);
+							Tools.showPrompt("已是最后一页了", Tools.TOAST_SHOW);
 						}
 					}
 				}, 1500);
@@ -210,8 +210,8 @@ public class ProductionFragment extends BaseFragment{
 	/**
 	 * true selects the pull-up "load more" labels and false the pull-down "refresh" labels.
 	 */
-	public  void isUpOrDown(boolean isRefresh) {
-		if (isRefresh) {
+	public  void isUpOrDown(boolean isUp) {
+		if (isUp) {
 			reListview.getLoadingLayoutProxy().setRefreshingLabel(
 					"正在加载");
 			reListview.getLoadingLayoutProxy().setPullLabel(
@@ -290,7 +290,7 @@ public class ProductionFragment extends BaseFragment{
 				HttpGetCaseTask data = (HttpGetCaseTask) msg.obj;
 				switch (data.isDataExist()) {
 					case -1:// 表示没有数据
-						Tools.showPrompt("暂无数据！",1);
+						Tools.showPrompt("暂无数据！",Tools.TOAST_SHOW);
 						break;
 					case 0:// 表示请求成功
 						// The types are cached before send(type) reads them. The dialog is started
@@ -300,14 +300,14 @@ public class ProductionFragment extends BaseFragment{
 						send(type);
 						break;
 					default:
-						Tools.showPrompt("网络异常！",1);
+						Tools.showPrompt("网络异常！",Tools.TOAST_SHOW);
 						break;
 				}
 
 			}
 		},1);
 		try {
-			caseTask.sendRequest("shop-getCate.html", 1,
+			caseTask.sendRequest("shop-getCate.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] {}, new Object[] {}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
@@ -366,9 +366,9 @@ public class ProductionFragment extends BaseFragment{
 				}
 			},1);
 			try {
-				task.sendRequest("case-search.html", 1,
+				task.sendRequest("case-search.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 						new String[] { "city", "cat", "area", "attr", "limit", "page" },
-						new Object[] {FileManagement.getCurrCity().getCityid(),((ShopsType) FileManagement.getShopCaseType().get(type)).getCat_id(),area,attr,limit,count},null);
+						new Object[] {FileManagement.getCurrCity().getCityid(),FileManagement.getShopCaseType().get(type).getCat_id(),area,attr,limit,count},null);
 			} catch (HttpException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
@@ -403,7 +403,7 @@ public class ProductionFragment extends BaseFragment{
 			}
 		}, 1);
 		try {
-			task.sendRequest("case-detail.html", 1,new String[]{"album_id"}, new Object[]{albumid}, null);
+			task.sendRequest("case-detail.html", HttpDataConnet.GET_HTTPCONNET_TYPE,new String[]{"album_id"}, new Object[]{albumid}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

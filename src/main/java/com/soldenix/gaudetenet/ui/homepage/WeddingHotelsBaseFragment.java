@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.adapter.WeddingHotelAdapter;
 import com.soldenix.gaudetenet.entity.Hotel;
+import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpHotelTask;
 import com.soldenix.gaudetenet.task.HttpQueryConditionTask;
 import com.soldenix.gaudetenet.ui.BaseFragment;
@@ -33,7 +34,6 @@ import com.zenmerel.wkxannotationlib.view.annotation.ViewInject;
 import com.zenmerel.wkxannotationlib.view.annotation.event.OnClick;
 
 import java.io.FileNotFoundException;
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class WeddingHotelsBaseFragment extends BaseFragment{
@@ -140,7 +140,7 @@ public class WeddingHotelsBaseFragment extends BaseFragment{
 							// onRefreshComplete must be called on every path, or the pull
 							// indicator keeps spinning.
 							reListview.onRefreshComplete();
-							Tools.showPrompt("已是最后一页了", 1);
+							Tools.showPrompt("已是最后一页了", Tools.TOAST_SHOW);
 						}
 					}
 				}, 1500);
@@ -213,7 +213,7 @@ public class WeddingHotelsBaseFragment extends BaseFragment{
 				// The list places a header row above the hotels, so click positions are shifted by
 				// one. Without the -1 a tap would open the next hotel, and the last row would go
 				// out of range.
-				bunble.putSerializable("hotelData", (Serializable) hData.get(position -1));
+				bunble.putSerializable("hotelData", hData.get(position -1));
 				openActivity(WeddingDedailsActivity.class,bunble);
 			}
 		});
@@ -250,7 +250,7 @@ public class WeddingHotelsBaseFragment extends BaseFragment{
 				HttpQueryConditionTask task = (HttpQueryConditionTask) msg.obj;
 				switch (task.isDataExist()) {
 				case -1:
-					Tools.showPrompt("暂无数据！", 1);
+					Tools.showPrompt("暂无数据！", Tools.TOAST_SHOW);
 					break;
 
 				case 0:
@@ -269,7 +269,7 @@ public class WeddingHotelsBaseFragment extends BaseFragment{
 					break;
 
 				default:
-					Tools.showPrompt("网络异常，请检查网络设置！", 1);
+					Tools.showPrompt("网络异常，请检查网络设置！", Tools.TOAST_SHOW);
 					break;
 				}
 			}
@@ -278,7 +278,7 @@ public class WeddingHotelsBaseFragment extends BaseFragment{
 		try {
 			// getCurrCity() must be non-null here. Unlike getHotelListData, this method does not
 			// check it.
-			task.sendRequest("hotel-fetchQueryCondition.html", 1,
+			task.sendRequest("hotel-fetchQueryCondition.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] { "city_id" }, new Object[] { FileManagement.getCurrCity().getCityid()},
 					null);
 		} catch (HttpException e) {
@@ -423,7 +423,7 @@ public class WeddingHotelsBaseFragment extends BaseFragment{
 				HttpHotelTask hotelData = (HttpHotelTask) msg.obj;
 				switch (hotelData.isDataExist()) {
 				case -1:
-					Tools.showPrompt("暂无数据！", 1);
+					Tools.showPrompt("暂无数据！", Tools.TOAST_SHOW);
 					break;
 
 				case 0:
@@ -455,7 +455,7 @@ public class WeddingHotelsBaseFragment extends BaseFragment{
 					break;
 
 				default:
-					Tools.showPrompt("网络异常，请检查网络设置！", 1);
+					Tools.showPrompt("网络异常，请检查网络设置！", Tools.TOAST_SHOW);
 					break;
 				}
 				if (adapter != null) {
@@ -474,7 +474,7 @@ public class WeddingHotelsBaseFragment extends BaseFragment{
 		}, 1);
 
 		try {
-			hotelTask.sendRequest("hotel-search.html", 1,
+			hotelTask.sendRequest("hotel-search.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] { "city", "area", "price",
 							"zhuoshu", "attr", "limit","page","kw","sortBy"},
 					new Object[] { cId, areaId,price,zhuozhu,attrId,limit,page,keyword,sortBy }, null);
