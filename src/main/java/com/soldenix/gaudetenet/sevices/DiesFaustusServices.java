@@ -11,6 +11,7 @@ import com.soldenix.gaudetenet.element.DiesFaustusElement;
 import com.soldenix.gaudetenet.entity.ChinaCalendarEntity;
 import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpChinaCalendarEntityTask;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
 import com.soldenix.gaudetenet.utils.Tools;
 import com.soldenix.gaudetenet.widget.KCalendar;
@@ -207,7 +208,7 @@ public class DiesFaustusServices {
 			}
 		}, 1);
 		try {
-			task.sendRequest("data-jiris.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "month" },
+			task.sendRequest(Constants.DATAJIRIS, HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "month" },
 					new Object[] { formatTrackTime(date) }, null);
 		} catch (HttpException e) {
 			e.printStackTrace();

@@ -54,7 +54,7 @@ public class RequestThePublicHttp {
 		try {
 			// Parameter names and values pair by position, so both arrays must keep the same
 			// length and order; the current city must already be set.
-			caseTask.sendRequest("case-fetchQueryCondition.html",
+			caseTask.sendRequest(Constants.CASEFETCH,
 					HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] {"city_id","cat_id"}, new Object[]{FileManagement.getCurrCity().getCityid(),typeCatId}, null);
 		} catch (HttpException e) {
 			// Send errors are only logged, and the caller is never told the request failed.
@@ -94,7 +94,7 @@ public class RequestThePublicHttp {
 		}, 1);
 		try {
 			// This request takes no parameters, so both arrays are empty.
-			caseTask.sendRequest("shop-getCate.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
+			caseTask.sendRequest(Constants.SHOPGETCATE, HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] {}, new Object[] {}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
@@ -128,7 +128,7 @@ public class RequestThePublicHttp {
 			}
 		}, 1);
 		try {
-			taskData.sendRequest("shop-fetchQueryCondition.html",
+			taskData.sendRequest(Constants.SHOPFETCH,
 					HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] {"city_id","cat_id"}, new Object[]{FileManagement.getCurrCity().getCityid(),typeCatId}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
@@ -165,7 +165,7 @@ public class RequestThePublicHttp {
 				}, 1);
 				try {
 					// The only parameter is the current city id, which must already be set.
-					task.sendRequest("hotel-fetchQueryCondition.html",
+					task.sendRequest(Constants.HOTELFETCH,
 							HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "city_id" },
 							new Object[] { FileManagement.getCurrCity().getCityid() }, null);
 				} catch (HttpException e) {

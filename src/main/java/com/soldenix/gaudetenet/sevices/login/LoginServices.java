@@ -10,6 +10,7 @@ import com.soldenix.gaudetenet.element.LoginElement;
 import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpUserLoginTask;
 import com.soldenix.gaudetenet.task.HttpVerficationCodeTask;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.soldenix.gaudetenet.utils.FileManagement;
 import com.soldenix.gaudetenet.utils.MD5;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
@@ -67,11 +68,11 @@ public class LoginServices {
 		try {
 			loginTaskHanlder.setmContext(context);
 			if (state == 0) {
-				loginTaskHanlder.sendRequest("passport-login.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
+				loginTaskHanlder.sendRequest(Constants.USERLOGIN, HttpDataConnet.GET_HTTPCONNET_TYPE,
 						new String[] { "uname", "passwd" }, new Object[] { loginElement.login_account.getText().toString(),
 								MD5.GetMD5Code(loginElement.login_pwd.getText().toString()) }, null);
 			} else {
-				loginTaskHanlder.sendRequest("passport-signup.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
+				loginTaskHanlder.sendRequest(Constants.USERREGISTER, HttpDataConnet.GET_HTTPCONNET_TYPE,
 						new String[] { "uname", "verifycode"}, new Object[] { loginElement.edittext_verification.getText().toString(),
 								loginElement.edittext_verification_code.getText().toString() }, null);
 			}
@@ -114,7 +115,7 @@ public class LoginServices {
 		}, 3);
 		
 		try {
-			loginTaskHanlder.sendRequest("passport-signup.html", 3,
+			loginTaskHanlder.sendRequest(Constants.USERREGISTER, 3,
 					new String[] { "uname", "verifycode"}, new Object[] { loginElement.edittext_verification.getText().toString(),
 							loginElement.edittext_verification_code.getText().toString() }, null);
 		} catch (Exception e) {
@@ -151,7 +152,7 @@ public class LoginServices {
 		
 		try {
 			codeTask.setmContext(context);
-			codeTask.sendRequest("passport-sendVerifyCode.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
+			codeTask.sendRequest(Constants.VERFICATIONCODE, HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] { "mobile" }, new Object[] { loginElement.edittext_verification.getText().toString() }, null);
 		} catch (HttpException e) {
 			e.printStackTrace();

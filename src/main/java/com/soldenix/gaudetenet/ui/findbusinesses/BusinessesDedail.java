@@ -28,6 +28,7 @@ import com.soldenix.gaudetenet.task.HttpShopDedailTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.ui.login.LoginActivity;
 import com.soldenix.gaudetenet.ui.weddinghotels.WeddingDedailBook;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.soldenix.gaudetenet.utils.FileManagement;
 import com.soldenix.gaudetenet.utils.ImageUtils;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
@@ -248,7 +249,7 @@ public class BusinessesDedail extends BaseActivity {
 				}, 1);
 		// Request exceptions are only printed, so the user sees nothing if sending fails.
 		try {
-			data.sendRequest("shop-book.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "shop_id",
+			data.sendRequest(Constants.SHOPBOOK, HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "shop_id",
 					"mobile" }, new Object[] { shopsData.getShop_id(),
 					FileManagement.getUserData().getMobile() }, null);
 		} catch (HttpException e) {
@@ -308,7 +309,7 @@ public class BusinessesDedail extends BaseActivity {
 			}
 		}, 1);
 		try {
-			task.sendRequest("shop-detail.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
+			task.sendRequest(Constants.SHOPDETAIL, HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] { "shop_id" },
 					new Object[] { shopsData.getShop_id() },
 					null);
@@ -349,7 +350,7 @@ public class BusinessesDedail extends BaseActivity {
 			}
 		}, 1);
 		try {
-			task.sendRequest("shop-cases.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
+			task.sendRequest(Constants.SHOPCASES, HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] { "shop_id" },
 					new Object[] { shopsData.getShop_id() },
 					null);
@@ -452,7 +453,7 @@ public class BusinessesDedail extends BaseActivity {
 			}
 		}, 1);
 		try {
-			task.sendRequest("case-detail.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
+			task.sendRequest(Constants.CASEDEDATIL, HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] { "album_id", },
 					new Object[] { albumid },
 					null);
@@ -492,7 +493,7 @@ public class BusinessesDedail extends BaseActivity {
 			
 		}, 1);
 		try {
-			pTask.sendRequest("shop-photos.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
+			pTask.sendRequest(Constants.SHOPPHOTOS, HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] { "shop_id" }, new Object[] { shopsData.getShop_id() }, null);
 		} catch (HttpException e) {
 			e.printStackTrace();

@@ -20,6 +20,7 @@ import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpShopQueryTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.ui.homepage.FindBusinessesFragment;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.soldenix.gaudetenet.utils.FileManagement;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
 import com.soldenix.gaudetenet.utils.Tools;
@@ -296,7 +297,7 @@ public class BusinessesSearch extends BaseActivity {
 		// Request failures are only printed, so the handler is never called and no result is
 		// shown.
 		try {
-			taskData.sendRequest("shop-fetchQueryCondition.html",
+			taskData.sendRequest(Constants.SHOPFETCH,
 					HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "city_id",
 							"cat_id" },
 					new Object[] { FileManagement.getCurrCity().getCityid(),

@@ -24,6 +24,7 @@ import com.soldenix.gaudetenet.task.HttpShopQueryDataTask;
 import com.soldenix.gaudetenet.ui.BaseFragment;
 import com.soldenix.gaudetenet.ui.findbusinesses.BusinessesDedail;
 import com.soldenix.gaudetenet.ui.findbusinesses.BusinessesSearch;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.soldenix.gaudetenet.utils.FileManagement;
 import com.soldenix.gaudetenet.utils.ImageUtils;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
@@ -262,7 +263,7 @@ public class FindBusinessesFragment extends BaseFragment {
 					}
 				}, 1);
 		try {
-			task.sendRequest("shop-getCate.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] {},
+			task.sendRequest(Constants.SHOPGETCATE, HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] {},
 					new Object[] {}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
@@ -423,7 +424,7 @@ public class FindBusinessesFragment extends BaseFragment {
 				}, 1);
 		try {
 			// Requests 10 rows per page, using the page number cuttCount holds at this moment.
-			task.sendRequest("shop-search.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "cat",
+			task.sendRequest(Constants.SHOPSEARCH, HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "cat",
 					"city", "area", "price", "type", "attr", "limit", "page" },
 					new Object[] { cat, cityId, area, price, type, attr, 10,
 							cuttCount }, null);

@@ -394,7 +394,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
 		
 		// Request failures only print a stack trace, and nothing is shown to the user.
 		try {
-			task.sendRequest("case-detail.html", HttpDataConnet.GET_HTTPCONNET_TYPE,  
+			task.sendRequest(Constants.CASEDEDATIL, HttpDataConnet.GET_HTTPCONNET_TYPE,  
 					new String[]{"album_id"}, new Object[]{albumid}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
@@ -492,7 +492,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
     	},1);
     	
     	try {
-    		  ItemsTask.sendRequest("data-indexlunbo.html", HttpDataConnet.GET_HTTPCONNET_TYPE, 
+    		  ItemsTask.sendRequest(Constants.ADVITEMSINDEX, HttpDataConnet.GET_HTTPCONNET_TYPE, 
     		  new String[]{"city_id"},new Object[]{FileManagement.getCurrCity().getCityid()},null);
 	    }
 	    catch (HttpException e)
@@ -542,7 +542,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
     		}
     	},1);
     	try {
-			caseTask.sendRequest("data-recommendCase.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
+			caseTask.sendRequest(Constants.HOMERECOMMENDCASE, HttpDataConnet.GET_HTTPCONNET_TYPE,
 				new String[]{"city_id"}, new Object[]{FileManagement.getCurrCity().getCityid()},null);
 		} catch (HttpException e)
 		{
@@ -600,7 +600,7 @@ public class HomePageActivity  extends BaseFragment implements BaseSliderView.On
     			
     			// Keys and values pair by index: city gets the current city id, cat gets "3", area
     			// gets area, attr gets attr, limit gets 6 and page gets 1.
-    			task.sendRequest("case-search.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[]{"city",
+    			task.sendRequest(Constants.CASESEARCH, HttpDataConnet.GET_HTTPCONNET_TYPE, new String[]{"city",
     					"cat","area","attr","limit","page"},
     					new Object[]{FileManagement.getCurrCity().getCityid(),"3",area,attr,6,1},null);
 			} catch (HttpException e) {

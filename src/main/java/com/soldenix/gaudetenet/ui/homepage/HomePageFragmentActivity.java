@@ -19,6 +19,7 @@ import com.soldenix.gaudetenet.location.LynLocation;
 import com.soldenix.gaudetenet.sevices.MainUIServices;
 import com.soldenix.gaudetenet.task.HttpGetCityTask;
 import com.soldenix.gaudetenet.ui.BaseFragmentActivity;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.soldenix.gaudetenet.utils.FileManagement;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
 import com.soldenix.gaudetenet.utils.RequestThePublicHttp;
@@ -104,7 +105,7 @@ public class HomePageFragmentActivity extends BaseFragmentActivity{
 		try {
 			// If sendRequest throws, the handler never runs and the dialog is left to the stopLoad
 			// in doPos.
-			hgct.sendRequest("data-cities.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[]{}, new Object[]{}, null);
+			hgct.sendRequest(Constants.CITYQUERT, HttpDataConnet.GET_HTTPCONNET_TYPE, new String[]{}, new Object[]{}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

@@ -15,6 +15,7 @@ import com.soldenix.gaudetenet.entity.MarriageRegistrationOffice;
 import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpMarriageRegistrationOfficeTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.soldenix.gaudetenet.utils.FileManagement;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
 import com.soldenix.gaudetenet.utils.Tools;
@@ -106,7 +107,7 @@ public class MarriageRegistry extends BaseActivity {
 		
 		try {
 			// city_id comes from the current city, so getCurrCity must be non-null when this runs.
-			htast.sendRequest("data-dengji.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
+			htast.sendRequest(Constants.DATADENGJI, HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[]{"city_id"},
 					new Object[]{FileManagement.getCurrCity().getCityid()}
 			, null);

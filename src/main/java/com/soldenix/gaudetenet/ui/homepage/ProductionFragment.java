@@ -25,6 +25,7 @@ import com.soldenix.gaudetenet.task.HttpGetCaseTask;
 import com.soldenix.gaudetenet.ui.BaseFragment;
 import com.soldenix.gaudetenet.ui.findbusinesses.BusinessesPhoto;
 import com.soldenix.gaudetenet.ui.production.BusinessProductionSearch;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.soldenix.gaudetenet.utils.FileManagement;
 import com.soldenix.gaudetenet.utils.ImageUtils;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
@@ -307,7 +308,7 @@ public class ProductionFragment extends BaseFragment{
 			}
 		},1);
 		try {
-			caseTask.sendRequest("shop-getCate.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
+			caseTask.sendRequest(Constants.SHOPGETCATE, HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] {}, new Object[] {}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
@@ -366,7 +367,7 @@ public class ProductionFragment extends BaseFragment{
 				}
 			},1);
 			try {
-				task.sendRequest("case-search.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
+				task.sendRequest(Constants.CASESEARCH, HttpDataConnet.GET_HTTPCONNET_TYPE,
 						new String[] { "city", "cat", "area", "attr", "limit", "page" },
 						new Object[] {FileManagement.getCurrCity().getCityid(),FileManagement.getShopCaseType().get(type).getCat_id(),area,attr,limit,count},null);
 			} catch (HttpException e) {
@@ -403,7 +404,7 @@ public class ProductionFragment extends BaseFragment{
 			}
 		}, 1);
 		try {
-			task.sendRequest("case-detail.html", HttpDataConnet.GET_HTTPCONNET_TYPE,new String[]{"album_id"}, new Object[]{albumid}, null);
+			task.sendRequest(Constants.CASEDEDATIL, HttpDataConnet.GET_HTTPCONNET_TYPE,new String[]{"album_id"}, new Object[]{albumid}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

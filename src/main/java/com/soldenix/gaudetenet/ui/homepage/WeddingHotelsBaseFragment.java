@@ -23,6 +23,7 @@ import com.soldenix.gaudetenet.task.HttpQueryConditionTask;
 import com.soldenix.gaudetenet.ui.BaseFragment;
 import com.soldenix.gaudetenet.ui.weddinghotels.WeddingDedailsActivity;
 import com.soldenix.gaudetenet.ui.weddinghotels.WeddingHotelsSearchUI;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.soldenix.gaudetenet.utils.FileManagement;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
 import com.soldenix.gaudetenet.utils.Tools;
@@ -278,7 +279,7 @@ public class WeddingHotelsBaseFragment extends BaseFragment{
 		try {
 			// getCurrCity() must be non-null here. Unlike getHotelListData, this method does not
 			// check it.
-			task.sendRequest("hotel-fetchQueryCondition.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
+			task.sendRequest(Constants.HOTELFETCH, HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] { "city_id" }, new Object[] { FileManagement.getCurrCity().getCityid()},
 					null);
 		} catch (HttpException e) {
@@ -474,7 +475,7 @@ public class WeddingHotelsBaseFragment extends BaseFragment{
 		}, 1);
 
 		try {
-			hotelTask.sendRequest("hotel-search.html", HttpDataConnet.GET_HTTPCONNET_TYPE,
+			hotelTask.sendRequest(Constants.HOTELSEARCH, HttpDataConnet.GET_HTTPCONNET_TYPE,
 					new String[] { "city", "area", "price",
 							"zhuoshu", "attr", "limit","page","kw","sortBy"},
 					new Object[] { cId, areaId,price,zhuozhu,attrId,limit,page,keyword,sortBy }, null);

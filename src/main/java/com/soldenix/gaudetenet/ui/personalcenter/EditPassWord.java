@@ -15,6 +15,7 @@ import com.soldenix.gaudetenet.app.GaudetenetApplication;
 import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpCommonInterfaceTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.soldenix.gaudetenet.utils.FileManagement;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
 import com.soldenix.gaudetenet.utils.Tools;
@@ -155,7 +156,7 @@ public class EditPassWord extends BaseActivity {
 		try {
 			// Names and values are matched by position (uid, old, new, confirm), so both arrays
 			// must change together.
-			commonInterfaceTask.sendRequest("passport-editPasswd.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "uid", "account[old_passwd]", "account[passwd]", "account[confirm_passwd]" }, new Object[] { FileManagement.getUserData().getUid(), edittext_oldpassword.getText().toString(),
+			commonInterfaceTask.sendRequest(Constants.EDITPASSWD, HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "uid", "account[old_passwd]", "account[passwd]", "account[confirm_passwd]" }, new Object[] { FileManagement.getUserData().getUid(), edittext_oldpassword.getText().toString(),
 					edittext_verification.getText().toString(), edittext_verification_code.getText().toString() }, null);
 		} catch (HttpException e) {
 			e.printStackTrace();

@@ -14,6 +14,7 @@ import com.soldenix.gaudetenet.app.GaudetenetApplication;
 import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpCommonInterfaceTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
 import com.soldenix.gaudetenet.utils.Tools;
 import com.zenmerel.wkxannotationlib.app.LynActivityManager;
@@ -152,7 +153,7 @@ public class FindPassWord extends BaseActivity {
 		try {
 			// Names and values are matched by position. phone and getResetToken come from the
 			// intent extras.
-			commonInterfaceTask.sendRequest("passport-resetPasswd.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "mobile", "token", "passwd", "confirmpwd" }, new Object[] { phone, getResetToken, edittext_verification.getText().toString(), edittext_verification_code.getText().toString() }, null);
+			commonInterfaceTask.sendRequest(Constants.RESETPASSWD, HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "mobile", "token", "passwd", "confirmpwd" }, new Object[] { phone, getResetToken, edittext_verification.getText().toString(), edittext_verification_code.getText().toString() }, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

@@ -16,6 +16,7 @@ import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.AboutTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.ui.weddinghotels.WeddingDedailBook;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.soldenix.gaudetenet.utils.FileManagement;
 import com.soldenix.gaudetenet.utils.ImageUtils;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
@@ -122,7 +123,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
 		try {
 			// The request takes no parameters, so both arrays are empty.
-			aboutTask.sendRequest("data-about.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] {  }, new Object[] {}, null);
+			aboutTask.sendRequest(Constants.ABOAT, HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] {  }, new Object[] {}, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

@@ -16,6 +16,7 @@ import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpPassportResetPasswdVerifyCodeTask;
 import com.soldenix.gaudetenet.task.HttpPassportVerifycodeTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
 import com.soldenix.gaudetenet.utils.Tools;
 import com.zenmerel.wkxannotationlib.exception.BaseException;
@@ -134,7 +135,7 @@ public class RetrievePassword extends BaseActivity {
 		}, 1);
 		try {
 			task.setmContext(RetrievePassword.this);
-			task.sendRequest("passport-resetPasswdVerifyCode.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "mobile" }, new Object[] { edittext_verification.getText().toString() }, null);
+			task.sendRequest(Constants.PASSPORTRESET, HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "mobile" }, new Object[] { edittext_verification.getText().toString() }, null);
 
 		} catch (HttpException e) {
 			e.printStackTrace();
@@ -180,7 +181,7 @@ public class RetrievePassword extends BaseActivity {
 		}, 1);
 		try {
 			codetask.setmContext(RetrievePassword.this);
-			codetask.sendRequest("passport-verifyCode.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "mobile", "verifycode" }, new Object[] { edittext_verification.getText().toString(), edittext_verification_code.getText().toString() }, null);
+			codetask.sendRequest(Constants.VERFICATIONSU, HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "mobile", "verifycode" }, new Object[] { edittext_verification.getText().toString(), edittext_verification_code.getText().toString() }, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

@@ -20,6 +20,7 @@ import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpQueryConditionTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.ui.homepage.ProductionFragment;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.soldenix.gaudetenet.utils.FileManagement;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
 import com.zenmerel.wkxannotationlib.exception.BaseException;
@@ -546,7 +547,7 @@ public class BusinessProductionSearch extends BaseActivity {
             }
         }, 1);
         try {
-            caseTask.sendRequest("case-fetchQueryCondition.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[]{
+            caseTask.sendRequest(Constants.CASEFETCH, HttpDataConnet.GET_HTTPCONNET_TYPE, new String[]{
                             "city_id", "cat_id"},
                     new Object[]{FileManagement.getCurrCity().getCityid(), cat_id}, null);
         } catch (HttpException e) {

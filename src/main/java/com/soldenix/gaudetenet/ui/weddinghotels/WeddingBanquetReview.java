@@ -17,6 +17,7 @@ import com.soldenix.gaudetenet.entity.HotelDedail;
 import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpHotelCommentTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.soldenix.gaudetenet.utils.ImageUtils;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
 import com.soldenix.gaudetenet.utils.Tools;
@@ -128,7 +129,7 @@ public class WeddingBanquetReview extends BaseActivity {
 						}
 					}, 1);
 			try {
-				String apiName = "hotel-getComments.html";
+				String apiName = Constants.HOTELGEtCOMMENt;
 				// 传递获取评论列表的hotel_id参数
 				String[] name = new String[] { "hotel_id" };
 				Object[] values = new Object[] { dedailData.getHotel_id() };

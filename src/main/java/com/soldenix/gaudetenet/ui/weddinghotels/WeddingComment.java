@@ -25,6 +25,7 @@ import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpHallCommentTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.ui.login.LoginActivity;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.soldenix.gaudetenet.utils.FileManagement;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
 import com.soldenix.gaudetenet.utils.Tools;
@@ -269,7 +270,7 @@ public class WeddingComment extends BaseActivity {
 			}, 1);
 
 			try {
-				String apiName = "hotel-comment.html";
+				String apiName = Constants.HOTELCOMMENT;
 				// 请求参数
 				String[] name = new String[] { "hotel_id", "data[uid]",
 						"data[score]", "data[score1]", "data[score2]",

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.soldenix.gaudetenet.R;
 import com.soldenix.gaudetenet.app.GaudetenetApplication;
 import com.soldenix.gaudetenet.ui.BaseActivity;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.zenmerel.wkxannotationlib.utils.Utils;
 import com.zenmerel.wkxannotationlib.view.annotation.ContentView;
 import com.zenmerel.wkxannotationlib.view.annotation.ViewInject;
@@ -55,7 +56,7 @@ public class WeddingDedailBook extends BaseActivity {
 			// decodes.
 			if (GaudetenetApplication.getPhoneSdk() < 11) {
 				hotel_intro_webview.loadDataWithBaseURL(null, connet,
-						"text/html", "utf-8", null);
+						Constants.mimeType, Constants.encoding, null);
 			} else {
 				hotel_intro_webview.loadData(Base64.encodeToString(
 						connet.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT),
@@ -66,7 +67,7 @@ public class WeddingDedailBook extends BaseActivity {
 			web_title.setText("商家详情");
 			if (GaudetenetApplication.getPhoneSdk() < 11) {
 				hotel_intro_webview.loadDataWithBaseURL(null, connet,
-						"text/html", "utf-8", null);
+						Constants.mimeType, Constants.encoding, null);
 			} else {
 				hotel_intro_webview.loadData(Base64.encodeToString(
 						connet.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT),
@@ -86,7 +87,7 @@ public class WeddingDedailBook extends BaseActivity {
 				if (titleText.equals("关于我们")) {
 					if (GaudetenetApplication.getPhoneSdk() < 11) {
 						hotel_intro_webview.loadDataWithBaseURL(null, connet,
-								"text/html", "utf-8", null);
+								Constants.mimeType, Constants.encoding, null);
 					} else {
 						hotel_intro_webview.loadData(Base64.encodeToString(
 								connet.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT),

@@ -25,6 +25,7 @@ import com.soldenix.gaudetenet.task.HttpHotelMenusTask;
 import com.soldenix.gaudetenet.task.HttpHotelPhotosTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.ui.login.LoginActivity;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.soldenix.gaudetenet.utils.FileManagement;
 import com.soldenix.gaudetenet.utils.ImageUtils;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
@@ -231,7 +232,7 @@ public class WeddingDedailsActivity extends BaseActivity {
 		try {
 			// getUserData() is dereferenced without a check; it is reached only when
 			// getUserState() is not 0.
-			data.sendRequest("hotel-book.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "hotel_id", "mobile" }, new Object[] { hotelData.getHotel_id(), FileManagement.getUserData().getMobile() }, null);
+			data.sendRequest(Constants.HOTELBOOK, HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "hotel_id", "mobile" }, new Object[] { hotelData.getHotel_id(), FileManagement.getUserData().getMobile() }, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
@@ -272,7 +273,7 @@ public class WeddingDedailsActivity extends BaseActivity {
 
 			}, 1);
 			try {
-				task.sendRequest("hotel-menus.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "hotel_id" }, new Object[] { hotelData.getHotel_id() }, null);
+				task.sendRequest(Constants.HOTELMENUS, HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "hotel_id" }, new Object[] { hotelData.getHotel_id() }, null);
 			} catch (HttpException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
@@ -315,7 +316,7 @@ public class WeddingDedailsActivity extends BaseActivity {
 
 			}, 1);
 			try {
-				task.sendRequest("hotel-detail.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "hotel_id" }, new Object[] { hotelData.getHotel_id() }, null);
+				task.sendRequest(Constants.HOTELDETAIL, HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "hotel_id" }, new Object[] { hotelData.getHotel_id() }, null);
 			} catch (HttpException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
@@ -404,7 +405,7 @@ public class WeddingDedailsActivity extends BaseActivity {
 			}
 		}, 1);
 		try {
-			hotelTask.sendRequest("hotel-photos.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "hotel_id" }, new Object[] { hotelData.getHotel_id() }, null);
+			hotelTask.sendRequest(Constants.HOTELPHOTOS, HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "hotel_id" }, new Object[] { hotelData.getHotel_id() }, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {

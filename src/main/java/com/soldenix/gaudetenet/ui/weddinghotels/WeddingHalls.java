@@ -19,6 +19,7 @@ import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpHallPhotosTask;
 import com.soldenix.gaudetenet.task.HttpHotelHallTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.soldenix.gaudetenet.utils.ImageUtils;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
 import com.soldenix.gaudetenet.utils.Tools;
@@ -101,7 +102,7 @@ public class WeddingHalls extends BaseActivity {
 			}
 		}, 1);
 		try {
-			task.sendRequest("hotel-halls.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "hotel_id" }, new Object[] { dedailData.getHotel_id() }, null);
+			task.sendRequest(Constants.HOTELHALLS, HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "hotel_id" }, new Object[] { dedailData.getHotel_id() }, null);
 		} catch (HttpException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
@@ -139,7 +140,7 @@ public class WeddingHalls extends BaseActivity {
 				}
 			}, 1);
 			try {
-				photoTask.sendRequest("hotel-hallPhotos.html", HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "hall_id" }, new Object[] { hallsList.get(position).getHall_id() }, null);
+				photoTask.sendRequest(Constants.HOTELHALLSPHOTOS, HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "hall_id" }, new Object[] { hallsList.get(position).getHall_id() }, null);
 			} catch (HttpException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {

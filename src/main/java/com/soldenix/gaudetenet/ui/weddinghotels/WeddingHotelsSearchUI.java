@@ -22,6 +22,7 @@ import com.soldenix.gaudetenet.http.HttpDataConnet;
 import com.soldenix.gaudetenet.task.HttpQueryConditionTask;
 import com.soldenix.gaudetenet.ui.BaseActivity;
 import com.soldenix.gaudetenet.ui.homepage.WeddingHotelsBaseFragment;
+import com.soldenix.gaudetenet.utils.Constants;
 import com.soldenix.gaudetenet.utils.FileManagement;
 import com.soldenix.gaudetenet.utils.ProgressDialogUtil;
 import com.soldenix.gaudetenet.utils.Tools;
@@ -633,7 +634,7 @@ public class WeddingHotelsSearchUI extends BaseActivity {
 				}
 			},1);
 			try {
-				task.sendRequest("hotel-fetchQueryCondition.html",
+				task.sendRequest(Constants.HOTELFETCH,
 						HttpDataConnet.GET_HTTPCONNET_TYPE, new String[] { "city_id" },
 						new Object[] { FileManagement.getCurrCity().getCityid()},null);
 			} catch (HttpException e) {
