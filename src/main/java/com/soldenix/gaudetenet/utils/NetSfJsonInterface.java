@@ -19,22 +19,22 @@ public class NetSfJsonInterface {
 	 */
 	public static ArrayList<HotelHallsPhotos> getDTOList(String jsonString) {
 		// This parse is outside the try, so malformed input throws to the caller.
-		JSONObject array = JSONObject.fromObject(jsonString);// 将json字符串转换为json对象
+		JSONObject jsonObj = JSONObject.fromObject(jsonString);// 将json字符串转换为json对象
 
-		Map map = array;
+		Map map = jsonObj;
 		Set<String> key = map.keySet();
 		ArrayList<HotelHallsPhotos> listData = new ArrayList<HotelHallsPhotos>();// 创建一个集合对象
 		// A failure partway through returns the entities parsed so far.
 		try {
 			Iterator iter = key.iterator();
 			while (iter.hasNext()) {
-				String jsonObject = (String) iter.next();
-				HotelHallsPhotos areas = new HotelHallsPhotos();// 创建实体对象
+				String keyStr = (String) iter.next();
+				HotelHallsPhotos photo = new HotelHallsPhotos();// 创建实体对象
 				// The value is turned back into text and parsed again, so each value must itself
 				// be a JSON object.
-				areas.parseJsonData(JSONObject.fromObject(String.valueOf(map
-						.get(jsonObject))));// 循环遍历，使用parseJsonData()方法转换每一个对象
-				listData.add(areas);
+				photo.parseJsonData(JSONObject.fromObject(String.valueOf(map
+						.get(keyStr))));// 循环遍历，使用parseJsonData()方法转换每一个对象
+				listData.add(photo);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -43,19 +43,19 @@ public class NetSfJsonInterface {
 	}
 
 	public static ArrayList<HotelPhotos> getHotelPhotosList(String jsonString) {
-		JSONObject array = JSONObject.fromObject(jsonString);// 将json字符串转换为json对象
+		JSONObject jsonObj = JSONObject.fromObject(jsonString);// 将json字符串转换为json对象
 
-		Map map = array;
+		Map map = jsonObj;
 		Set<String> key = map.keySet();
 		ArrayList<HotelPhotos> listData = new ArrayList<HotelPhotos>();// 创建一个集合对象
 		try {
 			Iterator iter = key.iterator();
 			while (iter.hasNext()) {
-				String jsonObject = (String) iter.next();
-				HotelPhotos areas = new HotelPhotos();// 创建实体对象
-				areas.parseJsonData(JSONObject.fromObject(String.valueOf(map
-						.get(jsonObject))));// 循环遍历，使用parseJsonData()方法转换每一个对象
-				listData.add(areas);
+				String keyStr = (String) iter.next();
+				HotelPhotos photo = new HotelPhotos();// 创建实体对象
+				photo.parseJsonData(JSONObject.fromObject(String.valueOf(map
+						.get(keyStr))));// 循环遍历，使用parseJsonData()方法转换每一个对象
+				listData.add(photo);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
